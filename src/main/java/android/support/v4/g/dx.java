@@ -1,0 +1,11 @@
+package android.support.v4.g;
+
+import android.view.View;
+
+class dx
+{
+  public static void a(View view, eb listener)
+  {
+    view.animate().setUpdateListener(new dy(listener, view));
+  }
+}

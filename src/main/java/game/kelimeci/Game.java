@@ -1,0 +1,4 @@
+package game.kelimeci;
+
+public final class Game {
+}

@@ -1,0 +1,20 @@
+package game.kelimeci.computer;
+
+import android.view.View;
+
+import game.kelimeci.gui.ScrabbleGUI;
+
+class HidePanelRunnable implements Runnable {
+    final DelayedUpdateTask task;
+
+    HidePanelRunnable(DelayedUpdateTask delayedUpdateTask_) {
+        task = delayedUpdateTask_;
+    }
+
+    /**
+     * This is posted with runOnUiThread, so the view is changed on the UI thread.
+     */
+    public void run() {
+        ScrabbleGUI.thinkingPanel.setVisibility(View.INVISIBLE);
+    }
+}

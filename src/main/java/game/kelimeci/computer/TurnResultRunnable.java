@@ -1,0 +1,58 @@
+package game.kelimeci.computer;
+
+import android.os.Handler;
+
+import game.kelimeci.R;
+import game.kelimeci.gui.ScrabbleGUI;
+import game.kelimeci.model.ScoredWord;
+
+import java.util.Random;
+
+class TurnResultRunnable implements Runnable {
+    final DelayedUpdateTask task;
+    final ScoredWord move;
+
+    TurnResultRunnable(DelayedUpdateTask delayedUpdateTask_, ScoredWord scoredWord_) {
+        task = delayedUpdateTask_;
+        move = scoredWord_;
+    }
+
+    public void run() {
+        // moveCount counts computer moves and goes back to zero once it reaches six below.
+        this.task.state.moveCount++;
+        this.task.searcher.tryPlayMove(this.move);
+
+        // Refill the computer's rack to seven tiles
+        this.task.searcher.rack.addTiles(this.task.rack.drawTiles(7 - this.task.searcher.rack.total()));
+        ScrabbleGUI.statusText.setText(ScrabbleGUI.currentGame.status.getText());
+        ScrabbleGUI.showComputerScore(this.task.searcher.roundScore);
+        ScrabbleGUI.playCountText.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.currentGame.playCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
+        ScrabbleGUI.refreshView();
+        // If the rack is still empty after the refill, the game ends.
+        if(this.task.searcher.rack.toList().size() == 0) {
+            ScrabbleGUI.finishGame();
+        }
+        else {
+            // A negative row leaves the board view as it is. For vertical moves, row holds the
+            // board column, so the arguments are swapped. Example: a horizontal five-tile word at
+            // row 7, column 3 centres on (7, 5).
+            if(this.move.row >= 0) {
+                if(this.move.horizontal) {
+                    ScrabbleGUI.zoomableBoard.centerOn(this.move.row, this.move.column + this.move.tiles.size() / 2);
+                }
+                else {
+                    ScrabbleGUI.zoomableBoard.centerOn(this.move.column + this.move.tiles.size() / 2, this.move.row);
+                }
+            }
+
+            // Only every sixth move schedules the next turn, after a random delay of 2000 to 4999
+            // ms.
+            if(this.task.state.moveCount >= 6) {
+                this.task.state.moveCount = 0;
+                ScrabbleGUI.setWaiting(true);
+                Random random = new Random();
+                new Handler().postDelayed(new ShowNextTurnRunnable(this), ((long)(random.nextInt(3000) + 2000)));
+            }
+        }
+    }
+}

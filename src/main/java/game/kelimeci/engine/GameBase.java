@@ -1,0 +1,58 @@
+package game.kelimeci.engine;
+
+import android.content.Context;
+
+import game.kelimeci.board.Board;
+import game.kelimeci.board.LetterBag;
+import game.kelimeci.computer.MovePlayer;
+import game.kelimeci.gui.ScrabbleGUI;
+import game.kelimeci.model.Move;
+
+import java.util.ArrayList;
+
+public abstract class GameBase {
+    public Board board;
+    public ScoreKeeper scorer;
+    public LetterBag bag;
+    public MovePlayer validator;
+    public boolean canPass;
+    public boolean canExchange;
+    public int passCount;
+    public int moveCount;
+
+    public GameBase(Context context) {
+        board = new Board(context, this);
+        bag = new LetterBag();
+        validator = new MovePlayer(this);
+        canPass = true;
+        canExchange = true;
+        passCount = 0;
+        moveCount = 0;
+    }
+
+    public void setScorer(ScoreKeeper scorer) {
+        this.scorer = scorer;
+    }
+
+    public void exchangeTiles() {
+        moveCount++;
+        ArrayList rackList = scorer.rack.toList();
+        bag.returnTiles(rackList);
+        scorer.rack.clear();
+        ArrayList newTiles = bag.drawTiles(rackList.size());
+        scorer.rack.addTiles(newTiles);
+        ScrabbleGUI.refreshRack(true);
+    }
+
+    public boolean playMove(Move move) {
+        moveCount++;
+        boolean result = validator.playMove(move);
+        if (result) {
+            ArrayList newTiles = bag.drawTiles(7 - validator.rack.total());
+            validator.rack.addTiles(newTiles);
+            ScrabbleGUI.showDrawnTiles(newTiles);
+            ScrabbleGUI.showHints(validator.hints);
+        }
+        return result;
+    }
+}

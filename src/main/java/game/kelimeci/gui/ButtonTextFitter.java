@@ -1,0 +1,11 @@
+package game.kelimeci.gui;
+
+import android.graphics.RectF;
+
+/**
+ * ButtonTextFitCheck returns -1 when the text fits at the size and 1 when it does not.
+ */
+interface ButtonTextFitter
+{
+    int checkFit(final int tspecTextSize, final RectF tavailableSpace);
+}

@@ -1,0 +1,28 @@
+package game.kelimeci.gui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+class BuyerTouchListener implements View.OnTouchListener
+{
+    final ScrabbleGUI gui;
+
+    BuyerTouchListener(ScrabbleGUI tgui)
+    {
+        super();
+        gui = tgui;
+    }
+
+    /**
+     * Hides the hint bubble and opens ExtraBuyerGUI. Returning false leaves the event unconsumed.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        ScrabbleGUI.hintBubble.setVisibility(View.GONE);
+        Intent i = new Intent(gui, ExtraBuyerGUI.class);
+        gui.startActivity(i);
+        return false;
+    }
+}

@@ -1,0 +1,29 @@
+package game.kelimeci.gui;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+class BuyerTouchListenerAlt implements View.OnTouchListener
+{
+    final ScrabbleGUI gui;
+
+    BuyerTouchListenerAlt(ScrabbleGUI tgui)
+    {
+        super();
+        gui = tgui;
+    }
+
+    /**
+     * Hides the extra buyer bubble and opens ExtraBuyerGUI. Returning false leaves the event
+     * unconsumed.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        ScrabbleGUI.extraBuyerBubble.setVisibility(View.GONE);
+        Intent i = new Intent(gui, ExtraBuyerGUI.class);
+        gui.startActivity(i);
+        return false;
+    }
+}

@@ -1,0 +1,31 @@
+package game.kelimeci.gui;
+
+import android.content.Intent;
+import android.view.View;
+
+import game.kelimeci.dictionary.Prefs;
+
+class ExitToMainMenuListener implements View.OnClickListener {
+
+    final PopupMenu menu;
+
+    ExitToMainMenuListener(PopupMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Exits at once, without waiting for the game state to be ready or idle.
+        ScrabbleGUI.gameLoop.running = false;
+        // Stores -1 under "l" and commits it before the game screen finishes.
+        Prefs.putInt("l", -1);
+        Prefs.commit();
+        Intent intent = new Intent(PopupMenu.instance, MainMenuGUI.class);
+        this.menu.startActivity(intent);
+        ScrabbleGUI.menuOpen = false;
+        ScrabbleGUI.instance.finish();
+        PopupMenu.instance.finish();
+    }
+
+}

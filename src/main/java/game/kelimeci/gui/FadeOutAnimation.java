@@ -1,0 +1,31 @@
+package game.kelimeci.gui;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+class FadeOutAnimation extends Animation
+{
+    final ScrabbleGUI gui;
+
+    FadeOutAnimation(ScrabbleGUI tgui)
+    {
+        super();
+        gui = tgui;
+    }
+
+    /**
+     * Alpha drops from 255 to 155, so time 0.5 gives 205. FadeInAnimation covers the reverse
+     * range, so running both in sequence restores full opacity.
+     */
+    protected void applyTransformation(float interpolatedTime, Transformation t)
+    {
+        int alphaValue = 255 - (int)(100 * interpolatedTime);
+
+        ScrabbleGUI.hintContainer.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.panelOne.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.hintCounter.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.panelTwo.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.panelThree.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.panelFour.getBackground().setAlpha(alphaValue);
+    }
+}

@@ -1,0 +1,26 @@
+package game.kelimeci.gui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class GestureTouchListener implements View.OnTouchListener
+{
+    final ScrabbleGUI gui;
+
+    GestureTouchListener(ScrabbleGUI tgui)
+    {
+        super();
+        gui = tgui;
+    }
+
+    /**
+     * Feeds the shared gesture detector, then returns false so the view's own touch handling still
+     * runs.
+     */
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        ScrabbleGUI.gestureDetector.onTouchEvent(event);
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package game.kelimeci.gui;
+
+import android.content.Intent;
+import android.view.View;
+
+import game.kelimeci.dictionary.Prefs;
+
+/**
+ * Leaves for the main menu like ExitToMainMenuListener, but only once the game state is ready and
+ * no longer busy.
+ */
+class WaitingExitClickListener implements View.OnClickListener {
+
+    final PopupMenu menu;
+
+    WaitingExitClickListener(PopupMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // wait until the game is ready and no longer busy
+        while(!ScrabbleGUI.gameState.ready || ScrabbleGUI.busy);
+
+        // The game loop is stopped before either activity finishes.
+        ScrabbleGUI.gameLoop.running = false;
+        Prefs.putInt("l", -1);
+        Prefs.commit();
+        Intent intent = new Intent(PopupMenu.instance, MainMenuGUI.class);
+        this.menu.startActivity(intent);
+        ScrabbleGUI.menuOpen = false;
+        ScrabbleGUI.instance.finish();
+        PopupMenu.instance.finish();
+    }
+}
