@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Base64;
 
 import game.kelimeci.dictionary.WordDatabase;
-import game.kelimeci.gui.GameScrollView;
+import game.kelimeci.gui.ViewClickListener;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -27,7 +27,7 @@ public class BillingHelper {
 	// Indicates that the inventory has been checked
 	public static boolean inventoryChecked = false;
 	
-	GameScrollView gui = null;
+	ViewClickListener gui = null;
 	// Helper variable for communicating with Android billing classes
 	public BillingClient helper;
 	// Receives the results of launched purchases
@@ -116,7 +116,7 @@ public class BillingHelper {
 				Base64.encodeToString(merchantSignature,Base64.DEFAULT));
 	}
 	
-	public void setGui(GameScrollView igui){
+	public void setGui(ViewClickListener igui){
 		gui = igui;
 	}
 }

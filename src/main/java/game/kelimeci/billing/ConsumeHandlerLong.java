@@ -15,7 +15,7 @@ class ConsumeHandlerLong implements ConsumeListener{
 	public void onConsumeFinished(Purchase pur,
 	    BillingResult result) {			
 		if(result.isSuccess()){
-			ScrabbleGUI.addPurchasedAmount(2000);
+			ScrabbleGUI.addHints(2000);
 		}	
 		BillingHelper.consuming=false;
 	}

@@ -15,7 +15,7 @@ class ConsumeHandlerMedium implements ConsumeListener{
 	public void onConsumeFinished(Purchase pur,
 	    BillingResult result) {			
 		if(result.isSuccess()){
-			ScrabbleGUI.addPurchasedAmount(1000);
+			ScrabbleGUI.addHints(1000);
 		}	
 		BillingHelper.consuming=false;
 	}

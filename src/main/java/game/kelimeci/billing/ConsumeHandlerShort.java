@@ -15,7 +15,7 @@ class ConsumeHandlerShort implements ConsumeListener{
 	public void onConsumeFinished(Purchase pur,
 	    BillingResult result) {			
 		if(result.isSuccess()){
-			ScrabbleGUI.addPurchasedAmount(500);
+			ScrabbleGUI.addHints(500);
 		}							
 		BillingHelper.consuming=false;
 	}

@@ -37,7 +37,7 @@ class InventoryHandler implements InventoryListener {
 			}					
 			if (pe!=null){
 				WordDatabase.getInstance().updateProp("b", "a");
-				ScrabbleGUI.onPurchaseUpdated();
+				ScrabbleGUI.updateHintBubble();
 			}				
 			if (pd!=null){
 				WordDatabase.getInstance().updateProp("c", "a");

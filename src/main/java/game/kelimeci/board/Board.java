@@ -73,7 +73,7 @@ public class Board {
 		columns[column].setLetter(letter, row);
 
 		if (notifyGui) {
-			ScrabbleGUI.showPlacedTile(letter, row, column, isJoker);
+			ScrabbleGUI.placeTile(letter, row, column, isJoker);
 		}
 	}
 

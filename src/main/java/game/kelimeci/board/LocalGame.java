@@ -25,8 +25,8 @@ public class LocalGame extends GameBase {
 		computer.addToRack(bag.drawTiles(7));
 		setScorer(computer);
 		ArrayList drawnTiles = bag.drawTiles(7);
-		validator.addTiles(drawnTiles);
-		ScrabbleGUI.showDrawnTiles(drawnTiles);
+		validator.addToRack(drawnTiles);
+		ScrabbleGUI.refillHand(drawnTiles);
 
 		// Even entries hold rows and odd entries hold columns; each pair is one square.
 		int row[] = new int[8];
@@ -64,13 +64,13 @@ public class LocalGame extends GameBase {
 
 		// Squares are numbered row * 15 + column, so (2, 10) is 40. The first square gets mask 5
 		// and the other three get mask 6.
-		ScrabbleGUI.boardAnimator.addFrame(
+		ScrabbleGUI.renderer.addFrame(
 				row[0] * 15 + row[1],
 				BitmapAnimator.altFrameBitmaps);
 		board.setCrossCheck(row[0], row[1], 5);
 
 		for (int x = 2; x < 8; x += 2) {
-			ScrabbleGUI.boardAnimator
+			ScrabbleGUI.renderer
 					.addFrame(row[x] * 15 + row[(x + 1)],
 							BitmapAnimator.frameBitmaps);
 			board.setCrossCheck(row[x], row[(x + 1)], 6);
@@ -95,18 +95,18 @@ public class LocalGame extends GameBase {
 		moveCount += 1;
 
 		for (int itemIndex = 0; itemIndex < 7; itemIndex++) {
-			ScrabbleGUI.clearRackSlot(itemIndex);
+			ScrabbleGUI.clearHandSlot(itemIndex);
 		}
 
 		// The tiles go back into the bag before the draw, so the draw never runs short and the
 		// same number comes back.
-		ArrayList scrollTiles = validator.jokerScroll.toList();
+		ArrayList scrollTiles = validator.rack.toList();
 		bag.returnTiles(scrollTiles);
-		validator.jokerScroll.clear();
+		validator.rack.clear();
 
 		ArrayList replacementTiles = bag.drawTiles(scrollTiles.size());
-		validator.jokerScroll.addTiles(replacementTiles);
-		ScrabbleGUI.showDrawnTiles(replacementTiles);
+		validator.rack.addTiles(replacementTiles);
+		ScrabbleGUI.refillHand(replacementTiles);
 	}
 
 	public void runComputerTurn() {

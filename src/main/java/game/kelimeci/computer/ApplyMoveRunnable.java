@@ -54,7 +54,7 @@ class ApplyMoveRunnable implements Runnable {
                 int row = ((Integer)cells.get(i)).intValue() / 15;
                 int column = ((Integer)cells.get(i)).intValue() % 15;
                 // Cells that already hold a letter are part of the word and are left as they are.
-                if(ScrabbleGUI.gameBoard.rows[row].letters[column] == -1) {
+                if(ScrabbleGUI.board.rows[row].letters[column] == -1) {
                     // Find the rack slot holding the tile, or else the first blank
                     int blankSlot = -1;
                     int tileSlot = -1;
@@ -62,34 +62,34 @@ class ApplyMoveRunnable implements Runnable {
                     // The scan stops at the first exact match. blankSlot keeps the first blank
                     // seen before that point. With neither found, the tile is not placed.
                     while(slot < 7) {
-                        if(ScrabbleGUI.rackTileAt(slot) == tile) {
+                        if(ScrabbleGUI.getHandLetter(slot) == tile) {
                             tileSlot = slot;
                             break;
                         }
 
-                        blankSlot = blankSlot != -1 || ScrabbleGUI.rackTileAt(slot) != 29 ? blankSlot : slot;
+                        blankSlot = blankSlot != -1 || ScrabbleGUI.getHandLetter(slot) != 29 ? blankSlot : slot;
                         ++slot;
                     }
 
                     if(tileSlot != -1) {
-                        ScrabbleGUI.placeTile(new Position(tileSlot, ((Integer)cells.get(i)).intValue()));
+                        ScrabbleGUI.onHandTileDropped(new Position(tileSlot, ((Integer)cells.get(i)).intValue()));
                     }
                     else if(blankSlot != -1) {
                         // The blank's letter and the move's start, in board row and column order,
                         // are set before the blank is placed.
-                        ScrabbleGUI.blankLetter = tile;
-                        ScrabbleGUI.blankRow = this.move.horizontal ? this.move.row : this.move.column;
-                        ScrabbleGUI.blankColumn = this.move.horizontal ? this.move.column : this.move.row;
-                        ScrabbleGUI.placeTile(new Position(blankSlot, ((Integer)cells.get(i)).intValue()));
+                        ScrabbleGUI.pendingJokerValue = tile;
+                        ScrabbleGUI.pendingJokerRow = this.move.horizontal ? this.move.row : this.move.column;
+                        ScrabbleGUI.pendingJokerCol = this.move.horizontal ? this.move.column : this.move.row;
+                        ScrabbleGUI.onHandTileDropped(new Position(blankSlot, ((Integer)cells.get(i)).intValue()));
                     }
                 }
             }
 
             if(this.move.horizontal) {
-                ScrabbleGUI.zoomableBoard.centerOn(this.move.row, this.move.column + this.move.tiles.size() / 2);
+                ScrabbleGUI.zoomableBoard.centerOnCell(this.move.row, this.move.column + this.move.tiles.size() / 2);
             }
             else {
-                ScrabbleGUI.zoomableBoard.centerOn(this.move.column + this.move.tiles.size() / 2, this.move.row);
+                ScrabbleGUI.zoomableBoard.centerOnCell(this.move.column + this.move.tiles.size() / 2, this.move.row);
             }
 
             ScrabbleGUI.lastMoveScore = this.move.score;
@@ -103,9 +103,9 @@ class ApplyMoveRunnable implements Runnable {
         // move costs 0.
         int points = Integer.parseInt(WordDatabase.getInstance().getProp(0)) - ScrabbleGUI.lastMoveScore;
         WordDatabase.getInstance().updateProp("a", Integer.toString(points));
-        ScrabbleGUI.pointsText.setText(WordDatabase.getInstance().getProp(0));
+        ScrabbleGUI.hintCounter.setText(WordDatabase.getInstance().getProp(0));
         // Both branches clear the thinking flag and close the dialog shown by startSearch.
-        ScrabbleGUI.computerThinking = false;
+        ScrabbleGUI.busy = false;
         ScrabbleGUI.progressDialog.dismiss();
     }
 }

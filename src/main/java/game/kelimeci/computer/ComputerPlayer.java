@@ -172,20 +172,20 @@ public class ComputerPlayer extends ScoreKeeper {
 
 	public void applyMove(Move move, boolean updateGui) {
 		// Negative lines mark a pass (-1) or an exchange (-2), and nothing is placed.
-		if (move.line >= 0) {
+		if (move.row >= 0) {
 			int index;
 
-			if (move.isRow) {
+			if (move.horizontal) {
 				for (index = 0; index < move.tiles.size(); index++) {
 					int letter = ((Integer) move.tiles.get(index)).intValue();
 
 					// Filled squares get no tile but still refresh anchors. A letter with none
 					// left in the rack is shown as a joker; this is checked before rack.remove
 					// runs.
-					if (board.rows[move.line].letters[(move.start + index)] == -1) {
-						board.placeTile(letter, move.line, move.start
+					if (board.rows[move.row].letters[(move.column + index)] == -1) {
+						board.placeTile(letter, move.row, move.column
 								+ index, rack.counts[letter] == 0, updateGui);
-						updateLines(move.line, move.start + index);
+						updateLines(move.row, move.column + index);
 
 						if (updateGui) {
 							// The rack changes only when updateGui is set, so applying the
@@ -193,29 +193,29 @@ public class ComputerPlayer extends ScoreKeeper {
 							rack.remove(letter);
 						}
 					} else {
-						updateLines(move.line, move.start + index);
+						updateLines(move.row, move.column + index);
 					}
 				}
 			} else {
 				for (index = 0; index < move.tiles.size(); index++) {
 					int letter = ((Integer) move.tiles.get(index)).intValue();
 
-					if (board.rows[(move.start + index)].letters[move.line] == -1) {
-						board.placeTile(letter, move.start + index, move.line,
+					if (board.rows[(move.column + index)].letters[move.row] == -1) {
+						board.placeTile(letter, move.column + index, move.row,
 								rack.counts[letter] == 0, updateGui);
-						updateLines(move.start + index, move.line);
+						updateLines(move.column + index, move.row);
 
 						if (updateGui) {
 							rack.remove(letter);
 						}
 					} else {
-						updateLines(move.start + index, move.line);
+						updateLines(move.column + index, move.row);
 					}
 				}
 			}
 
 			if (updateGui) {
-				ScrabbleGUI.updateTurn(true);
+				ScrabbleGUI.setPhoneVisible(true);
 			}
 		}
 	}
@@ -344,26 +344,26 @@ public class ComputerPlayer extends ScoreKeeper {
 		boolean tilesUsed = false;
 
 		// Passes and exchanges both add to passCount, and four in a row end the game.
-		if ((move == null) || (move.line == -1)) {
-			ScrabbleGUI.showComputerScore(0);
+		if ((move == null) || (move.row == -1)) {
+			ScrabbleGUI.showHintBubble(0);
 			ScrabbleGUI.showMessage(ScrabbleGUI.activity.getResources().getString(R.string.ComputerPassed));
 			ScrabbleGUI.game.passCount += 1;
 
 			if (ScrabbleGUI.game.passCount >= 4) {
-				ScrabbleGUI.endGame();
+				ScrabbleGUI.finishGame();
 			} else {
-				ScrabbleGUI.updateTurn(true);
+				ScrabbleGUI.setPhoneVisible(true);
 			}
-		} else if (move.line == -2) {
-			ScrabbleGUI.showComputerScore(0);
+		} else if (move.row == -2) {
+			ScrabbleGUI.showHintBubble(0);
 			game.exchangeTiles();
 			ScrabbleGUI.showMessage(ScrabbleGUI.activity.getResources().getString(R.string.ComputerChanged));
 			ScrabbleGUI.game.passCount += 1;
 
 			if (ScrabbleGUI.game.passCount >= 4)
-				ScrabbleGUI.endGame();
+				ScrabbleGUI.finishGame();
 			else
-				ScrabbleGUI.updateTurn(true);
+				ScrabbleGUI.setPhoneVisible(true);
 		} else {
 			// The move is scored before applyMove changes the board and rack.
 			WordChecker score = evaluateMove(move);
@@ -373,7 +373,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			tilesUsed = true;
 
 			ScrabbleGUI.game.canExchange = false;
-			ScrabbleGUI.showComputerScore(score.bonus);
+			ScrabbleGUI.showHintBubble(score.bonus);
 			ScrabbleGUI.game.passCount = 0;
 		}
 

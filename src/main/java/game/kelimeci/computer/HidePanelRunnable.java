@@ -15,6 +15,6 @@ class HidePanelRunnable implements Runnable {
      * This is posted with runOnUiThread, so the view is changed on the UI thread.
      */
     public void run() {
-        ScrabbleGUI.thinkingPanel.setVisibility(View.INVISIBLE);
+        ScrabbleGUI.pointPopupContainer.setVisibility(View.INVISIBLE);
     }
 }

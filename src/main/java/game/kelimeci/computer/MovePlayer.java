@@ -35,7 +35,7 @@ public class MovePlayer extends ScoreKeeper {
             ScrabbleGUI.showMessage(check.message);
         }
         else {
-            ScrabbleGUI.lastCheck = check;
+            ScrabbleGUI.lastResult = check;
             int i;
             if(move.horizontal) {
                 for(i = 0; i < move.tiles.size(); ++i) {
@@ -73,7 +73,7 @@ public class MovePlayer extends ScoreKeeper {
 
             this.roundScore += check.bonus;
             // 8 is View.GONE, so the play button is hidden after a valid move.
-            ScrabbleGUI.playButton.setVisibility(8);
+            ScrabbleGUI.pointShower.setVisibility(8);
             result = 1;
         }
 

@@ -15,6 +15,6 @@ class ShowNextTurnRunnable implements Runnable {
      * thread.
      */
     public void run() {
-        ScrabbleGUI.startNextTurn();
+        ScrabbleGUI.showInterstitial();
     }
 }

@@ -20,7 +20,7 @@ class TileRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		for (Integer move : (ArrayList<Integer>) moves) {
-			ScrabbleGUI.refreshTile(owner.board, move);
+			ScrabbleGUI.onCompJokerRemoved(owner.board, move);
 		}
 	}
 }

@@ -24,10 +24,10 @@ class TurnResultRunnable implements Runnable {
 
         // Refill the computer's rack to seven tiles
         this.task.searcher.rack.addTiles(this.task.rack.drawTiles(7 - this.task.searcher.rack.total()));
-        ScrabbleGUI.statusText.setText(ScrabbleGUI.currentGame.status.getText());
-        ScrabbleGUI.showComputerScore(this.task.searcher.roundScore);
-        ScrabbleGUI.playCountText.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.currentGame.playCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
-        ScrabbleGUI.refreshView();
+        ScrabbleGUI.letterCounter.setText(ScrabbleGUI.game.bag.getStatus());
+        ScrabbleGUI.updateComputerScore(this.task.searcher.roundScore);
+        ScrabbleGUI.applyButton.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.game.passCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
+        ScrabbleGUI.saveGame();
         // If the rack is still empty after the refill, the game ends.
         if(this.task.searcher.rack.toList().size() == 0) {
             ScrabbleGUI.finishGame();
@@ -38,10 +38,10 @@ class TurnResultRunnable implements Runnable {
             // row 7, column 3 centres on (7, 5).
             if(this.move.row >= 0) {
                 if(this.move.horizontal) {
-                    ScrabbleGUI.zoomableBoard.centerOn(this.move.row, this.move.column + this.move.tiles.size() / 2);
+                    ScrabbleGUI.zoomableBoard.centerOnCell(this.move.row, this.move.column + this.move.tiles.size() / 2);
                 }
                 else {
-                    ScrabbleGUI.zoomableBoard.centerOn(this.move.column + this.move.tiles.size() / 2, this.move.row);
+                    ScrabbleGUI.zoomableBoard.centerOnCell(this.move.column + this.move.tiles.size() / 2, this.move.row);
                 }
             }
 
@@ -49,7 +49,7 @@ class TurnResultRunnable implements Runnable {
             // ms.
             if(this.task.state.moveCount >= 6) {
                 this.task.state.moveCount = 0;
-                ScrabbleGUI.setWaiting(true);
+                ScrabbleGUI.setPhoneVisible(true);
                 Random random = new Random();
                 new Handler().postDelayed(new ShowNextTurnRunnable(this), ((long)(random.nextInt(3000) + 2000)));
             }

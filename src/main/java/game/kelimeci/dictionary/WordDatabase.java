@@ -48,7 +48,7 @@ public class WordDatabase extends SQLiteOpenHelper {
                 keyBytes[i] = (byte) (keyBytes[i] ^ ivBytes[i]);
             }
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = AssetReader.openAsset(appContext, "");
+            BufferedReader br = AssetReader.openAsset(appContext, "words");
             while (true) {
                 String line = br.readLine();
                 if (line == null) {
@@ -78,7 +78,7 @@ public class WordDatabase extends SQLiteOpenHelper {
                 keyBytes[i] = (byte) (keyBytes[i] ^ ivBytes[i]);
             }
             StringBuilder sb = new StringBuilder();
-            BufferedReader br = AssetReader.openAsset(appContext, "");
+            BufferedReader br = AssetReader.openAsset(appContext, "props");
             while (true) {
                 String line = br.readLine();
                 if (line == null) {

@@ -41,7 +41,7 @@ public abstract class GameBase {
         scorer.rack.clear();
         ArrayList newTiles = bag.drawTiles(rackList.size());
         scorer.rack.addTiles(newTiles);
-        ScrabbleGUI.refreshRack(true);
+        ScrabbleGUI.setPhoneVisible(true);
     }
 
     public boolean playMove(Move move) {
@@ -50,8 +50,8 @@ public abstract class GameBase {
         if (result) {
             ArrayList newTiles = bag.drawTiles(7 - validator.rack.total());
             validator.rack.addTiles(newTiles);
-            ScrabbleGUI.showDrawnTiles(newTiles);
-            ScrabbleGUI.showHints(validator.hints);
+            ScrabbleGUI.refillHand(newTiles);
+            ScrabbleGUI.updateMyScore(validator.roundScore);
         }
         return result;
     }

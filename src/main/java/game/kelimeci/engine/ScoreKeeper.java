@@ -19,16 +19,16 @@ public abstract class ScoreKeeper {
         HashMap result = new HashMap();
 
         int wordMultiplier = 1;
-        int wordSum = LetterValues.totalScore(move.letters);
+        int wordSum = LetterValues.totalScore(move.tiles);
         int bombPoints = 0;
-        BoardLine line = move.isRow ? this.board.rows[move.line] : this.board.columns[move.line];
-        for (int i = 0; i < move.letters.size(); i++) {
-            switch (line.crossChecks[move.start + i]) {
+        BoardLine line = move.horizontal ? this.board.rows[move.row] : this.board.columns[move.row];
+        for (int i = 0; i < move.tiles.size(); i++) {
+            switch (line.crossChecks[move.column + i]) {
                 case 1:
-                    wordSum += LetterValues.scoreOf(((Integer) move.letters.get(i)).intValue());
+                    wordSum += LetterValues.scoreOf(((Integer) move.tiles.get(i)).intValue());
                     break;
                 case 2:
-                    wordSum += LetterValues.scoreOf(((Integer) move.letters.get(i)).intValue()) * 2;
+                    wordSum += LetterValues.scoreOf(((Integer) move.tiles.get(i)).intValue()) * 2;
                     break;
                 case 3:
                     wordMultiplier *= 2;
@@ -38,7 +38,7 @@ public abstract class ScoreKeeper {
                     break;
                 case 6:
                     // A bomb square moves the letter's value from the word score to the bomb score.
-                    int letterScore = LetterValues.scoreOf(((Integer) move.letters.get(i)).intValue());
+                    int letterScore = LetterValues.scoreOf(((Integer) move.tiles.get(i)).intValue());
                     wordSum -= letterScore;
                     bombPoints += letterScore;
                     break;
@@ -62,40 +62,40 @@ public abstract class ScoreKeeper {
         HashMap tempScore = scoreMove(move);
         int mainWordScore = ((Integer) tempScore.get("point")).intValue();
         int bombScore = ((Integer) tempScore.get("bombPoint")).intValue();
-        result.words.add(move.letters);
+        result.words.add(move.tiles);
         int addScore;
         Move newMove;
-        if (!move.isRow) {
-            for (i = 0; i < move.letters.size(); i++) {
-                if (this.board.rows[(move.start + i)].letters[move.line] == -1) {
-                    result.extraWords.add(move.letters.get(i));
-                    if (this.board.rows[(move.start + i)].crossChecks[move.line] == 5) {
+        if (!move.horizontal) {
+            for (i = 0; i < move.tiles.size(); i++) {
+                if (this.board.rows[(move.column + i)].letters[move.row] == -1) {
+                    result.extraWords.add(move.tiles.get(i));
+                    if (this.board.rows[(move.column + i)].crossChecks[move.row] == 5) {
                         scrabbleFlag = true;
                     }
-                    newMove = this.board.rows[(move.start + i)].buildMove(move.line, ((Integer) move.letters.get(i)).intValue());
-                    if (newMove.letters.size() > 1) {
+                    newMove = this.board.rows[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());
+                    if (newMove.tiles.size() > 1) {
                         HashMap wordBonus = scoreMove(newMove);
                         addScore = ((Integer) wordBonus.get("point")).intValue();
                         bombScore += ((Integer) wordBonus.get("bombPoint")).intValue();
                         mainWordScore += addScore;
-                        result.words.add(newMove.letters);
+                        result.words.add(newMove.tiles);
                     }
                 }
             }
         } else {
-            for (i = 0; i < move.letters.size(); i++) {
-                if (this.board.columns[(move.start + i)].letters[move.line] == -1) {
-                    result.extraWords.add(move.letters.get(i));
-                    if (this.board.columns[(move.start + i)].crossChecks[move.line] == 5) {
+            for (i = 0; i < move.tiles.size(); i++) {
+                if (this.board.columns[(move.column + i)].letters[move.row] == -1) {
+                    result.extraWords.add(move.tiles.get(i));
+                    if (this.board.columns[(move.column + i)].crossChecks[move.row] == 5) {
                         scrabbleFlag = true;
                     }
-                    newMove = this.board.columns[(move.start + i)].buildMove(move.line, ((Integer) move.letters.get(i)).intValue());
-                    if (newMove.letters.size() > 1) {
+                    newMove = this.board.columns[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());
+                    if (newMove.tiles.size() > 1) {
                         HashMap columnBonus = scoreMove(newMove);
                         addScore = ((Integer) columnBonus.get("point")).intValue();
                         bombScore += ((Integer) columnBonus.get("bombPoint")).intValue();
                         mainWordScore += addScore;
-                        result.words.add(newMove.letters);
+                        result.words.add(newMove.tiles);
                     }
                 }
             }

@@ -18,6 +18,6 @@ class AdClosedListener extends AdListener
     @Override
     public void onAdClosed()
     {
-        ScrabbleGUI.resumeAfterAd();
+        ScrabbleGUI.requestNewInterstitial();
     }
 }

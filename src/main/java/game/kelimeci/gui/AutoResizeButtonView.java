@@ -10,7 +10,7 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import game.kelimeci.StyleableIds;
+import game.kelimeci.R;
 
 /**
  * Button that auto adjusts text size to fit within the view.
@@ -83,7 +83,7 @@ public class AutoResizeButtonView extends Button {
      */
     public AutoResizeButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.AutoResizeButtonView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeButtonView);
         // Attribute index 0 is the text and index 1 is the ratio. recycle() hands the array back,
         // so it must come after both reads.
         text = a.getString(0);
@@ -101,7 +101,7 @@ public class AutoResizeButtonView extends Button {
      */
     public AutoResizeButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.AutoResizeButtonView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeButtonView);
         text = a.getString(0);
         sizeRatio = a.getFloat(1, 0.9f);
         a.recycle();
@@ -176,8 +176,8 @@ public class AutoResizeButtonView extends Button {
         super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calculatedTextSize);
         // The match is on the exact displayed label. If that string changes, the size stops being
         // shared with changeLetterLabel and undoButton.
-        if(null!=ScrabbleGUI.changeLetterLabel && getText().equals("HARF DE\u011e\u0130\u015eT\u0130R")){
-            ScrabbleGUI.changeLetterLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calculatedTextSize);
+        if(null!=ScrabbleGUI.countLetterButton && getText().equals("HARF DE\u011e\u0130\u015eT\u0130R")){
+            ScrabbleGUI.countLetterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calculatedTextSize);
             ScrabbleGUI.undoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.calculatedTextSize);
         }
         if(null!=PopupMenu.returnButton && getText().equals("Oyuna D\u00f6n")){

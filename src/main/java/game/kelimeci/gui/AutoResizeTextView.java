@@ -10,7 +10,7 @@ import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import game.kelimeci.StyleableIds;
+import game.kelimeci.R;
 
 /**
  * A TextView that shrinks its text to fit its content area. It always scales the fitted size by a
@@ -63,7 +63,7 @@ public class AutoResizeTextView extends TextView {
     
     public AutoResizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.AutoResizeTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
         // Attribute index 0 holds the text, and recycle() must follow the read.
         text = a.getString(0);
         a.recycle();
@@ -72,7 +72,7 @@ public class AutoResizeTextView extends TextView {
     
     public AutoResizeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.AutoResizeTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
         text = a.getString(0);
         a.recycle();
         initialize();

@@ -20,7 +20,7 @@ class BuyerTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        ScrabbleGUI.hintBubble.setVisibility(View.GONE);
+        ScrabbleGUI.calculatorMessage.setVisibility(View.GONE);
         Intent i = new Intent(gui, ExtraBuyerGUI.class);
         gui.startActivity(i);
         return false;

@@ -21,7 +21,7 @@ class BuyerTouchListenerAlt implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        ScrabbleGUI.extraBuyerBubble.setVisibility(View.GONE);
+        ScrabbleGUI.letterCountMessage.setVisibility(View.GONE);
         Intent i = new Intent(gui, ExtraBuyerGUI.class);
         gui.startActivity(i);
         return false;

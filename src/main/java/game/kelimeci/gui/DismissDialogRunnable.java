@@ -7,6 +7,6 @@ final class DismissDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        ScrabbleGUI.dialog.dismiss();
+        ScrabbleGUI.messagePopup.dismiss();
     }
 }

@@ -17,14 +17,14 @@ class ExitToMainMenuListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Exits at once, without waiting for the game state to be ready or idle.
-        ScrabbleGUI.gameLoop.running = false;
+        ScrabbleGUI.renderer.running = false;
         // Stores -1 under "l" and commits it before the game screen finishes.
         Prefs.putInt("l", -1);
         Prefs.commit();
         Intent intent = new Intent(PopupMenu.instance, MainMenuGUI.class);
         this.menu.startActivity(intent);
         ScrabbleGUI.menuOpen = false;
-        ScrabbleGUI.instance.finish();
+        ScrabbleGUI.activity.finish();
         PopupMenu.instance.finish();
     }
 

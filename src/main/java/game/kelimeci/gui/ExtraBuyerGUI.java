@@ -46,7 +46,7 @@ public class ExtraBuyerGUI extends Activity implements ViewClickListener
 	@Override
 	public void onViewClick(View v)
 	{
-		ScrabbleGUI.popupShowing = false;
+		ScrabbleGUI.menuOpen = false;
 		purchaser.setGui(null);
 		finish();						
 	}
@@ -222,7 +222,7 @@ public class ExtraBuyerGUI extends Activity implements ViewClickListener
 	@Override
 	public void onDestroy() 
 	{    	
-    	ScrabbleGUI.popupShowing = false;
+    	ScrabbleGUI.menuOpen = false;
     	purchaser.setGui(null);
     	
     	if (purchaser != null)

@@ -22,10 +22,10 @@ class FadeOutAnimation extends Animation
         int alphaValue = 255 - (int)(100 * interpolatedTime);
 
         ScrabbleGUI.hintContainer.getBackground().setAlpha(alphaValue);
-        ScrabbleGUI.panelOne.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.hintButton.getBackground().setAlpha(alphaValue);
         ScrabbleGUI.hintCounter.getBackground().setAlpha(alphaValue);
-        ScrabbleGUI.panelTwo.getBackground().setAlpha(alphaValue);
-        ScrabbleGUI.panelThree.getBackground().setAlpha(alphaValue);
-        ScrabbleGUI.panelFour.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.applyButton.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.countLetterButton.getBackground().setAlpha(alphaValue);
+        ScrabbleGUI.changeLetterButton.getBackground().setAlpha(alphaValue);
     }
 }

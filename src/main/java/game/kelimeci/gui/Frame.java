@@ -3,7 +3,7 @@ package game.kelimeci.gui;
 import android.graphics.Bitmap;
 
 /**
- * index selects the tile in ScrabbleGUI.tileViews. bitmaps is indexed by the animator's
+ * index selects the tile in ScrabbleGUI.boardTiles. bitmaps is indexed by the animator's
  * frameIndex.
  */
 class Frame

@@ -21,8 +21,8 @@ class FrameUpdateTask implements Runnable
             for (Object o : animator.frames)
             {
                 Frame k = (Frame) o;
-                ScrabbleGUI.tileViews[k.index].setImageBitmap(k.bitmaps[animator.frameIndex]);
-                ScrabbleGUI.tileViews[k.index].setAlpha(1.0f);
+                ScrabbleGUI.boardTiles[k.index].setImageBitmap(k.bitmaps[animator.frameIndex]);
+                ScrabbleGUI.boardTiles[k.index].setAlpha(1.0f);
             }
         }
     }

@@ -18,7 +18,7 @@ class GameTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
         // forward the event to the gesture detector
-        ScrabbleGUI.gestureDetector.onTouchEvent(motionEvent);
+        ScrabbleGUI.JokerChange(view);
 
         // not consumed, so the view still handles the event
         return false;

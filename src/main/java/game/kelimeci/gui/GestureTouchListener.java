@@ -20,7 +20,7 @@ class GestureTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        ScrabbleGUI.gestureDetector.onTouchEvent(event);
+        ScrabbleGUI.JokerChange(v);
         return false;
     }
 }

@@ -16,7 +16,7 @@ class HideViewTask implements Runnable
      */
     public void run()
     {
-        ScrabbleGUI.extraBuyerBubble.setVisibility(View.GONE);
+        ScrabbleGUI.letterCountMessage.setVisibility(View.GONE);
     }
 
 

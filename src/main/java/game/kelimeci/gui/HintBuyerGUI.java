@@ -39,7 +39,7 @@ public class HintBuyerGUI extends Activity implements ViewClickListener
 	@Override
 	public void onViewClick(View v)
 	{
-		ScrabbleGUI.popupShowing = false;
+		ScrabbleGUI.menuOpen = false;
 		purchaser.setGui(null);
 		finish();						
 	}
@@ -149,7 +149,7 @@ public class HintBuyerGUI extends Activity implements ViewClickListener
 		contentBox.setLayoutParams(contentParams);
 		contentBox.requestLayout();
 		
-		titleText.setText(ScrabbleGUI.context.getResources().getString(R.string.Hint));
+		titleText.setText(ScrabbleGUI.activity.getResources().getString(R.string.Hint));
 		// The window height is whatever the layout declares for the outer container. Only the
 		// width is computed here.
 		getWindow().setLayout(popupWidth, generalParams.height);
@@ -162,7 +162,7 @@ public class HintBuyerGUI extends Activity implements ViewClickListener
 	@Override
 	public void onDestroy() 
 	{    	
-    	ScrabbleGUI.popupShowing = false;
+    	ScrabbleGUI.menuOpen = false;
     	purchaser.setGui(null);
     	
     	if (purchaser != null)

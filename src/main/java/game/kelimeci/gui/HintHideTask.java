@@ -16,7 +16,7 @@ class HintHideTask implements Runnable
      */
     public void run()
     {
-        ScrabbleGUI.hintBubble.setVisibility(View.GONE);
+        ScrabbleGUI.calculatorMessage.setVisibility(View.GONE);
     }
 
 }

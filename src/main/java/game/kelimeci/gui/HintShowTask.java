@@ -21,7 +21,7 @@ class HintShowTask implements Runnable
     {
         if (!WordDatabase.getInstance().getProp(1).equals("a"))
         {
-            ScrabbleGUI.hintBubble.setVisibility(View.VISIBLE);
+            ScrabbleGUI.calculatorMessage.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new HintHideTask(this), 15000);
         }
     }

@@ -26,7 +26,7 @@ class LeftPanelWidthAnimation extends Animation
     {
         params.width = (int)(width * interpolatedTime);
 
-        ScrabbleGUI.leftPanel.setLayoutParams(params);
-        ScrabbleGUI.leftPanel.requestLayout();
+        ScrabbleGUI.phoneTriangle.setLayoutParams(params);
+        ScrabbleGUI.phoneTriangle.requestLayout();
     }
 }

@@ -50,7 +50,7 @@ public class PopupMenu extends AppCompatActivity
 	 */
 	public void onCloseClick(View v)
 	{
-    	ScrabbleGUI.popupShowing = false;
+    	ScrabbleGUI.menuOpen = false;
     	finish();
     }
 	
@@ -79,7 +79,7 @@ public class PopupMenu extends AppCompatActivity
 		saveButton.setTypeface(MainMenuGUI.lightFont);
 		hintButton.setTypeface(MainMenuGUI.lightFont);
 		
-		soundButton.setText(ScrabbleGUI.soundOn ? ScrabbleGUI.context.getResources().getString(R.string.CloseSound) : ScrabbleGUI.context.getResources().getString(R.string.OpenSound));
+		soundButton.setText(ScrabbleGUI.soundOn ? ScrabbleGUI.activity.getResources().getString(R.string.CloseSound) : ScrabbleGUI.activity.getResources().getString(R.string.OpenSound));
 		
 		// Set the listeners for each button.
 		soundButton.setOnClickListener(new SoundToggleListener(this, soundButton, quitButton, saveButton, hintButton));
@@ -115,7 +115,7 @@ public class PopupMenu extends AppCompatActivity
 		int[] availables = new int[30];
 		for (int i = 0; i < availables.length; i++)
 		{
-			availables[i] = LetterBag.tileCounts[i] - ScrabbleGUI.game.tiles.usedCounts[i] + ScrabbleGUI.game.computer.rack.letterCounts[i];
+			availables[i] = LetterBag.tileCounts[i] - ScrabbleGUI.game.bag.drawnCounts[i] + ScrabbleGUI.game.computer.rack.counts[i];
 		}
 
 		
@@ -155,16 +155,16 @@ public class PopupMenu extends AppCompatActivity
         
         final ShareDialog shareDialog = new ShareDialog(this);
         
-        int humanPoint = ScrabbleGUI.game.human.score;
-        int compPoint = ScrabbleGUI.game.computer.score;
+        int humanPoint = ScrabbleGUI.game.validator.roundScore;
+        int compPoint = ScrabbleGUI.game.computer.roundScore;
         
 		// Equal scores count as a draw.
 		if (humanPoint > compPoint)
-        	finalText.setText(ScrabbleGUI.context.getResources().getString(R.string.Win));
+        	finalText.setText(ScrabbleGUI.activity.getResources().getString(R.string.Win));
         else if (humanPoint == compPoint)
-        	finalText.setText(ScrabbleGUI.context.getResources().getString(R.string.Draw));
+        	finalText.setText(ScrabbleGUI.activity.getResources().getString(R.string.Draw));
         else
-        	finalText.setText(ScrabbleGUI.context.getResources().getString(R.string.Lose));
+        	finalText.setText(ScrabbleGUI.activity.getResources().getString(R.string.Lose));
 				
 		humanPt.setText(new Integer(humanPoint).toString());
 		compPt.setText(new Integer(compPoint).toString());

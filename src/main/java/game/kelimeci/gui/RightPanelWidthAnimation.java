@@ -26,7 +26,7 @@ class RightPanelWidthAnimation extends Animation
     {
         params.width = (int)(width * interpolatedTime);
 
-        ScrabbleGUI.rightPanel.setLayoutParams(params);
-        ScrabbleGUI.rightPanel.requestLayout();
+        ScrabbleGUI.personTriangle.setLayoutParams(params);
+        ScrabbleGUI.personTriangle.requestLayout();
     }
 }

@@ -38,18 +38,18 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import game.kelimeci.R;
-import game.kelimeci.dictionary.GameConfig;
-import game.kelimeci.dictionary.SaveStore;
-import game.kelimeci.dictionary.Settings;
+import game.kelimeci.dictionary.Prefs;
+import game.kelimeci.dictionary.WordDatabase;
+import game.kelimeci.dictionary.WordTrie;
 import game.kelimeci.board.Board;
-import game.kelimeci.board.GameController;
-import game.kelimeci.model.DropIndices;
+import game.kelimeci.board.LocalGame;
 import game.kelimeci.model.Move;
-import game.kelimeci.model.MoveResult;
+import game.kelimeci.model.Position;
+import game.kelimeci.model.WordChecker;
 import game.kelimeci.model.PlacedTile;
 import game.kelimeci.billing.BillingHelper;
 import game.kelimeci.text.ResourceIds;
-import game.kelimeci.text.WordUtils;
+import game.kelimeci.text.LetterValues;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,9 +61,9 @@ import java.util.Set;
  * time.
  */
 public class ScrabbleGUI extends AppCompatActivity {
-    static public GameController game;
+    static public LocalGame game;
     static public Board board;
-    static public MoveResult lastResult;
+    static public WordChecker lastResult;
 
     static private BillingHelper adSettings;
     static private View messageView;
@@ -149,7 +149,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * state 1 and the shared column in state 0.
      */
     static public int placementLine, placementState;
-    static public int unusedCounter;
+    static public int lastMoveScore;
 
     static public int unusedFlag = 0;
 
@@ -201,9 +201,9 @@ public class ScrabbleGUI extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         activity=this;
-        Settings.init(this);
+        WordDatabase.init(this);
         adSettings = new BillingHelper(this, false);
-        SaveStore.init(getSharedPreferences("SavedGame", 0));
+        Prefs.init(getSharedPreferences("SavedGame", 0));
         progressDialog =new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -212,7 +212,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         progressDialog.setMax(100);
         // Clearing the dim flag keeps the board visible while the dialog shows.
         progressDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        GameConfig.setup(4);
+        WordTrie.forLength(4);
 
         this.setContentView(R.layout.scrabble);
 
@@ -267,21 +267,21 @@ public class ScrabbleGUI extends AppCompatActivity {
             handTiles[i].setOnTouchListener(new HandTileDragListener(this, tile));
         }
         // Center the board
-        zoomableBoard.setOffset((float) (int) (screenSize.x / 2 - tileSize * 7.5F), (float) (int) (boardHeight / 2 - tileSize * 7.5F));
+        zoomableBoard.scrollBy((float) (int) (screenSize.x / 2 - tileSize * 7.5F), (float) (int) (boardHeight / 2 - tileSize * 7.5F));
         // The "l" extra is unboxed here, so the activity must be started with it.
-        game =new GameController(this,(Integer)getIntent().getSerializableExtra("l"));
+        game =new LocalGame(this,(Integer)getIntent().getSerializableExtra("l"));
         board = game.board;
         game.runComputerTurn();
-        letterCounter.setText(game.bag.remainingText());
+        letterCounter.setText(game.bag.getStatus());
         // Restore a saved game if one exists
-        if(SaveStore.getInt("l",-1)!=-1){
+        if(Prefs.getInt("l",-1)!=-1){
             loadGame();
         }else{
             // With no saved game, save at once so that key "l" is written; the check above reads
             // it on the next launch.
             saveGame();
         }
-        renderer.startAnimating();
+        renderer.start2();
         new StartupWaitThread(this).start();
     }
     static void requestNewInterstitial(){
@@ -372,15 +372,15 @@ public class ScrabbleGUI extends AppCompatActivity {
      * value indexes tileBitmaps directly, so it must be between 0 and 4.
      */
     static public void setCellImage(int cell, int premium) {
-        synchronized (renderer.lock) {
+        synchronized (renderer.frameLock) {
             Bitmap bitmap;
 
             if (premium == -1) {
                 bitmap = ScrabbleGUI.tileBitmaps[5];
             } else if (premium == 5) {
-                bitmap = BitmapAnimator.primaryFrames[renderer.frame];
+                bitmap = BitmapAnimator.altFrameBitmaps[renderer.frameIndex];
             } else if (premium == 6) {
-                bitmap = BitmapAnimator.secondaryFrames[renderer.frame];
+                bitmap = BitmapAnimator.frameBitmaps[renderer.frameIndex];
             } else
                 bitmap = ScrabbleGUI.tileBitmaps[premium];
             boardTiles[cell].setImageBitmap(bitmap);
@@ -448,7 +448,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         l.leftMargin+=width - l.width;
         pointShower.setLayoutParams(l);
         pointShower.setText("" + points);
-        letterCounter.setText(game.bag.remainingText());
+        letterCounter.setText(game.bag.getStatus());
     }
 
     static public void setSoundEnabled(boolean enabled) {
@@ -466,10 +466,10 @@ public class ScrabbleGUI extends AppCompatActivity {
 
     static public void addHints(int credits) {
         // Hint credits are stored as text in setting 0; a non-numeric value makes parseInt throw.
-        int credit = Integer.parseInt(Settings.getInstance().get(0));
+        int credit = Integer.parseInt(WordDatabase.getInstance().getProp(0));
         credit += credits;
 
-        Settings.getInstance().put("a", Integer.toString(credit));
+        WordDatabase.getInstance().updateProp("a", Integer.toString(credit));
         ScrabbleGUI.hintCounter.setText(Integer.toString(credit));
     }
 
@@ -488,14 +488,14 @@ public class ScrabbleGUI extends AppCompatActivity {
     }
 
     /**
-     * Places a tile without adding it to placedTiles. It stores joker letters in board.jokers,
+     * Places a tile without adding it to placedTiles. It stores joker letters in board.fixedLetters,
      * marks the cell occupied and queues the cell in pendingTiles. Jokers are drawn at half alpha.
      */
     static public void placeTile(int label, int row, int col, boolean joker) {
-        synchronized (renderer.lock) {
-            renderer.removeAnimation(row*15+col);
+        synchronized (renderer.frameLock) {
+            renderer.removeFrame(row*15+col);
             if(joker){
-                board.jokers.put(row*15+col,label);
+                board.fixedLetters.put(row*15+col,label);
             }
             boardSlotPending[row*15+col] = false;
             boardSlotFree[row*15+col] = false;
@@ -516,13 +516,13 @@ public class ScrabbleGUI extends AppCompatActivity {
      */
     static public void removeTileAt(int row, int col) {
 
-        synchronized (renderer.lock) {
+        synchronized (renderer.frameLock) {
             // Cells with premium 5 and 6 get their animation back now that the tile is gone.
-            if (game.board.rows[row].premiums[col] >= 5) {
-                if(game.board.rows[row].premiums[col] == 5){
-                    renderer.addAnimation(row * 15 + col, BitmapAnimator.primaryFrames);
+            if (game.board.rows[row].crossChecks[col] >= 5) {
+                if(game.board.rows[row].crossChecks[col] == 5){
+                    renderer.addFrame(row * 15 + col, BitmapAnimator.altFrameBitmaps);
                 }else{
-                    renderer.addAnimation(row * 15 + col, BitmapAnimator.secondaryFrames);
+                    renderer.addFrame(row * 15 + col, BitmapAnimator.frameBitmaps);
                 }
             }
             int i;
@@ -535,7 +535,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                 i = 0;
             }
             placedTiles.remove(i);
-            setCellImage(row * 15 + col,game.board.rows[row].premiums[col]);
+            setCellImage(row * 15 + col,game.board.rows[row].crossChecks[col]);
             // In states 0 and 1 the removed tile's position leaves lineTilePositions, and the
             // remaining tiles stay on the same line.
             if (placementState == 0) {
@@ -593,11 +593,11 @@ public class ScrabbleGUI extends AppCompatActivity {
      * picked.
      */
     static public void placeTileAt(int label, int row, int col) {
-        synchronized (renderer.lock) {
+        synchronized (renderer.frameLock) {
             // Cells with premium 5 or 6 are animated. The animation is dropped while a tile covers
             // the cell and is re-added in removeTileAt.
-            if (game.board.rows[row].premiums[col] >= 5) {
-                renderer.removeAnimation(row * 15 + col);
+            if (game.board.rows[row].crossChecks[col] >= 5) {
+                renderer.removeFrame(row * 15 + col);
             }
             if (label == 29) {
                 if(pendingJokerValue==-1){
@@ -693,7 +693,7 @@ public class ScrabbleGUI extends AppCompatActivity {
     static public void onDropFromHand(ClipData data, View destination) {
         if (soundOn)
             destination.playSoundEffect(SoundEffectConstants.CLICK);
-        DropIndices t = parseDrop(data, destination);
+        Position t = parseDrop(data, destination);
         onHandTileDropped(t);
     }
 
@@ -701,22 +701,22 @@ public class ScrabbleGUI extends AppCompatActivity {
         // Return a tile from the board to the hand.
         if (soundOn)
             destination.playSoundEffect(SoundEffectConstants.CLICK);
-        DropIndices tileIDs = parseDrop(data, destination);
-        int handLetter = ScrabbleGUI.getHandLetter(tileIDs.to);
+        Position tileIDs = parseDrop(data, destination);
+        int handLetter = ScrabbleGUI.getHandLetter(tileIDs.column);
         if (handLetter != 30) {
             // CASE: The hand slot is occupied, swap the letters.
-            int boardLetter = ScrabbleGUI.getPlacedValueAtCell(tileIDs.from);
-            ScrabbleGUI.refreshCell(tileIDs.from);
-            ScrabbleGUI.clearHandSlot(tileIDs.to);
-            ScrabbleGUI.setBoardCell(handLetter, tileIDs.from);
-            ScrabbleGUI.setHandLetter(boardLetter, tileIDs.to);
+            int boardLetter = ScrabbleGUI.getPlacedValueAtCell(tileIDs.row);
+            ScrabbleGUI.refreshCell(tileIDs.row);
+            ScrabbleGUI.clearHandSlot(tileIDs.column);
+            ScrabbleGUI.setBoardCell(handLetter, tileIDs.row);
+            ScrabbleGUI.setHandLetter(boardLetter, tileIDs.column);
         } else {
-            boardSlotPending[tileIDs.from] = false;
-            handSlotFree[tileIDs.to] = true;
-            ScrabbleGUI.setHandLetter(ScrabbleGUI.getPlacedValueAtCell(tileIDs.from), tileIDs.to);
-            ScrabbleGUI.refreshCell(tileIDs.from);
+            boardSlotPending[tileIDs.row] = false;
+            handSlotFree[tileIDs.column] = true;
+            ScrabbleGUI.setHandLetter(ScrabbleGUI.getPlacedValueAtCell(tileIDs.row), tileIDs.column);
+            ScrabbleGUI.refreshCell(tileIDs.row);
             // The center cell is redrawn with the -1 background after its tile leaves.
-            if (tileIDs.from == 7 * 15 + 7) {
+            if (tileIDs.row == 7 * 15 + 7) {
                 ScrabbleGUI.setCellImage(112, -1);
             }
         }
@@ -731,38 +731,38 @@ public class ScrabbleGUI extends AppCompatActivity {
 
     static public void onBoardSwap(ClipData data, View destination) {
         // Swap a tile on the board with another tile on the board.
-        DropIndices tileIDs = null;
+        Position tileIDs = null;
         if (soundOn)
             destination.playSoundEffect(SoundEffectConstants.CLICK);
         tileIDs = parseDrop(data, destination);
         // Dropping a tile on its own cell does nothing.
-        if (tileIDs.from != tileIDs.to) {
+        if (tileIDs.row != tileIDs.column) {
             // Determine whether the destination holds a pending tile.
             for (int i = 0; i < placedTiles.size(); i++) {
                 PlacedTile current = (PlacedTile) placedTiles.get(i);
                 int pos = 15 * current.row + current.col;
-                if (tileIDs.to == pos) {
+                if (tileIDs.column == pos) {
                     // CASE: The tile is pending.
                     int l1 = current.letter;
                     // Both values are read before either cell is refreshed, because refreshCell
                     // removes the tile record.
-                    int l2 = ScrabbleGUI.getPlacedValueAtCell(tileIDs.from);
-                    ScrabbleGUI.refreshCell(tileIDs.to);
-                    ScrabbleGUI.refreshCell(tileIDs.from);
-                    ScrabbleGUI.setBoardCell(l1, tileIDs.from);
-                    ScrabbleGUI.setBoardCell(l2, tileIDs.to);
+                    int l2 = ScrabbleGUI.getPlacedValueAtCell(tileIDs.row);
+                    ScrabbleGUI.refreshCell(tileIDs.column);
+                    ScrabbleGUI.refreshCell(tileIDs.row);
+                    ScrabbleGUI.setBoardCell(l1, tileIDs.row);
+                    ScrabbleGUI.setBoardCell(l2, tileIDs.column);
                     return;
                 }
             }
 
             // CASE: The destination holds no pending tile.
-            boardSlotPending[tileIDs.from] = false;
-            boardSlotPending[tileIDs.to] = true;
-            int l2 = ScrabbleGUI.getPlacedValueAtCell(tileIDs.from);
-            ScrabbleGUI.refreshCell(tileIDs.from);
-            ScrabbleGUI.setBoardCell(l2, tileIDs.to);
+            boardSlotPending[tileIDs.row] = false;
+            boardSlotPending[tileIDs.column] = true;
+            int l2 = ScrabbleGUI.getPlacedValueAtCell(tileIDs.row);
+            ScrabbleGUI.refreshCell(tileIDs.row);
+            ScrabbleGUI.setBoardCell(l2, tileIDs.column);
             // The center cell is redrawn with the -1 background after its tile leaves.
-            if (tileIDs.from == 7 * 15 + 7) {
+            if (tileIDs.row == 7 * 15 + 7) {
                 ScrabbleGUI.setCellImage(112, -1);
             }
         }
@@ -775,38 +775,38 @@ public class ScrabbleGUI extends AppCompatActivity {
      * letter. The game is then saved.
      */
     static public void onReturnToHand(ClipData data, View destination) {
-        DropIndices tileIDs = null;
+        Position tileIDs = null;
         tileIDs = parseDrop(data, destination);
-        int i = (Integer) board.jokers.get(tileIDs.to);
-        ScrabbleGUI.setBoardTileImage(tileIDs.to,i,0);
-        ScrabbleGUI.boardTiles[tileIDs.to].setAlpha(1f);
-        board.jokers.remove(Integer.valueOf(tileIDs.to));
-        ScrabbleGUI.clearHandSlot(tileIDs.from);
-        ScrabbleGUI.setHandLetter(29, tileIDs.from);
-        game.validator.hand.removeLetter(i);
-        game.validator.hand.addLetter(29);
+        int i = (Integer) board.fixedLetters.get(tileIDs.column);
+        ScrabbleGUI.setBoardTileImage(tileIDs.column,i,0);
+        ScrabbleGUI.boardTiles[tileIDs.column].setAlpha(1f);
+        board.fixedLetters.remove(Integer.valueOf(tileIDs.column));
+        ScrabbleGUI.clearHandSlot(tileIDs.row);
+        ScrabbleGUI.setHandLetter(29, tileIDs.row);
+        game.validator.rack.remove(i);
+        game.validator.rack.add(29);
         ScrabbleGUI.saveGame();
     }
     static public void onHandSwap(ClipData data, View destination) {
         // Swap a tile on the hand with another tile from the hand.
-        DropIndices handIDs = null;
+        Position handIDs = null;
         if (soundOn)
             destination.playSoundEffect(SoundEffectConstants.CLICK);
         handIDs = parseDrop(data, destination);
-        if (handIDs.from != handIDs.to) {
-            int d1 = ScrabbleGUI.getHandLetter(handIDs.from);
-            int d2 = ScrabbleGUI.getHandLetter(handIDs.to);
+        if (handIDs.row != handIDs.column) {
+            int d1 = ScrabbleGUI.getHandLetter(handIDs.row);
+            int d2 = ScrabbleGUI.getHandLetter(handIDs.column);
             if (d2 != 30) {
-                ScrabbleGUI.clearHandSlot(handIDs.from);
-                ScrabbleGUI.clearHandSlot(handIDs.to);
-                ScrabbleGUI.setHandLetter(d2, handIDs.from);
-                ScrabbleGUI.setHandLetter(d1, handIDs.to);
+                ScrabbleGUI.clearHandSlot(handIDs.row);
+                ScrabbleGUI.clearHandSlot(handIDs.column);
+                ScrabbleGUI.setHandLetter(d2, handIDs.row);
+                ScrabbleGUI.setHandLetter(d1, handIDs.column);
             } else {
-                ScrabbleGUI.clearHandSlot(handIDs.from);
-                ScrabbleGUI.setHandLetter(d1, handIDs.to);
+                ScrabbleGUI.clearHandSlot(handIDs.row);
+                ScrabbleGUI.setHandLetter(d1, handIDs.column);
                 // Here handSlotFree is true for a slot that holds a letter.
-                handSlotFree[handIDs.from] = false;
-                handSlotFree[handIDs.to] = true;
+                handSlotFree[handIDs.row] = false;
+                handSlotFree[handIDs.column] = true;
             }
         }
     }
@@ -814,17 +814,17 @@ public class ScrabbleGUI extends AppCompatActivity {
     /**
      * Parses a tile drop from the given clip data onto the given view into a source/destination index pair.
      */
-    static public  DropIndices parseDrop(ClipData from, View to) {
-        DropIndices rt = new DropIndices();
+    static public  Position parseDrop(ClipData from, View to) {
+        Position rt = new Position();
         // The clip text carries a one-character prefix before the index, so "H3" gives from = 3.
         // The destination view's tag is its index.
-        rt.from = Integer.parseInt(from.getItemAt(0).getText().toString().substring(1));
-        rt.to = Integer.parseInt(to.getTag().toString());
+        rt.row = Integer.parseInt(from.getItemAt(0).getText().toString().substring(1));
+        rt.column = Integer.parseInt(to.getTag().toString());
         return rt;
     }
 
     // Whether the dragged clip describes a tile taken from the hand
-    private boolean isHandDrag(ClipData data) {
+    boolean isHandDrag(ClipData data) {
         return data.getItemAt(0).getText().toString().contains("H");
     }
 
@@ -883,7 +883,7 @@ public class ScrabbleGUI extends AppCompatActivity {
     }
 
     /**
-     * Makes this turn's tiles permanent in the slot flags and records jokers in board.jokers. It
+     * Makes this turn's tiles permanent in the slot flags and records jokers in board.fixedLetters. It
      * then redraws the pendingTiles cells in style 0 from the board letters and empties both
      * lists. Tiles meant to go back to the hand must be returned before this call.
      */
@@ -892,7 +892,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         lineTilePositions = new ArrayList();
         for (int i = 0; i < placedTiles.size(); i++) {
             if(((PlacedTile) placedTiles.get(i)).letter==29){
-                board.jokers.put(((PlacedTile) placedTiles.get(i)).row*15+((PlacedTile) placedTiles.get(i)).col,((PlacedTile) placedTiles.get(i)).value);
+                board.fixedLetters.put(((PlacedTile) placedTiles.get(i)).row*15+((PlacedTile) placedTiles.get(i)).col,((PlacedTile) placedTiles.get(i)).value);
             }
             boardSlotPending[((PlacedTile) placedTiles.get(i)).row*15+((PlacedTile) placedTiles.get(i)).col]=false;
             boardSlotFree[((PlacedTile) placedTiles.get(i)).row*15+((PlacedTile) placedTiles.get(i)).col]=false;
@@ -946,8 +946,8 @@ public class ScrabbleGUI extends AppCompatActivity {
      * changedBoard is the displayed board instance.
      */
     static public void onCompJokerRemoved(Board changedBoard, int i) {
-        int val=(Integer)board.jokers.get(i);
-        board.jokers.remove(Integer.valueOf(i));
+        int val=(Integer)board.fixedLetters.get(i);
+        board.fixedLetters.remove(Integer.valueOf(i));
         if(changedBoard ==board){
             setBoardTileImage(i,val,0);
             ScrabbleGUI.boardTiles[i].setAlpha(1f);
@@ -955,29 +955,29 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
     }
 
-    static public void onHandTileDropped(DropIndices t) {
+    static public void onHandTileDropped(Position t) {
         // Return the tile on the given slot of the board to the hand, and place the tile requested onto the board.
         for (int i = 0; i < placedTiles.size(); i++) {
             PlacedTile current = (PlacedTile) placedTiles.get(i);
             int pos = 15 * current.row + current.col;
-            if (t.to == pos) {
+            if (t.column == pos) {
                 // CASE: The tile is pending.
                 int l1 = current.letter;
-                int l2 = getHandLetter(t.from);
+                int l2 = getHandLetter(t.row);
                 // The hand slot takes the board tile directly, without going through
                 // clearHandSlot.
-                ScrabbleGUI.handLetters[t.from]=l1;
-                ScrabbleGUI.handTiles[t.from].setImageBitmap(letterBitmaps[l1]);
-                ScrabbleGUI.refreshCell(t.to);
-                ScrabbleGUI.setBoardCell(l2, t.to);
+                ScrabbleGUI.handLetters[t.row]=l1;
+                ScrabbleGUI.handTiles[t.row].setImageBitmap(letterBitmaps[l1]);
+                ScrabbleGUI.refreshCell(t.column);
+                ScrabbleGUI.setBoardCell(l2, t.column);
                 return;
             }
         }
         // The target cell is empty: the hand tile moves to the cell and its slot is emptied.
-        handSlotFree[t.from] = false;
-        boardSlotPending[t.to] = true;
-        setBoardCell(getHandLetter(t.from), t.to);
-        clearHandSlot(t.from);
+        handSlotFree[t.row] = false;
+        boardSlotPending[t.column] = true;
+        setBoardCell(getHandLetter(t.row), t.column);
+        clearHandSlot(t.row);
     }
 
     /**
@@ -994,7 +994,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             messagePopup.showAtLocation(messageView, Gravity.CENTER, 0, 0);
         }catch(Exception e){
         }
-        new Handler().postDelayed(new MessageDismissTask(), 1000);
+        new Handler().postDelayed(new DismissDialogRunnable(), 1000);
     }
 
 
@@ -1071,17 +1071,17 @@ public class ScrabbleGUI extends AppCompatActivity {
      * Reads back what saveGame writes, so the keys in both methods must match.
      */
     static public void loadGame(){
-        game.canPass =SaveStore.getBoolean("pt",true);
-        game.canExchange =SaveStore.getBoolean("ft",true);
-        game.passCount =SaveStore.getInt("pat",0);
-        game.bag.counts =SaveStore.getIntArray("gc");
-        game.bag.letters =SaveStore.getIntList("bg");
+        game.canPass =Prefs.getBoolean("pt",true);
+        game.canExchange =Prefs.getBoolean("ft",true);
+        game.passCount =Prefs.getInt("pat",0);
+        game.bag.drawnCounts =Prefs.getIntArray("gc");
+        game.bag.pool =Prefs.getIntList("bg");
 
 
-        letterCounter.setText(game.bag.remainingText());
+        letterCounter.setText(game.bag.getStatus());
         // Initialize the hand group.
-        game.validator.points =SaveStore.getInt("hp", -1);
-        game.validator.hand.letters =SaveStore.getIntArray("hh");
+        game.validator.roundScore =Prefs.getInt("hp", -1);
+        game.validator.rack.counts =Prefs.getIntArray("hh");
         for (int i = 0; i < 7; i++) {
             ScrabbleGUI.handLetters[i] = 30;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[30]);
@@ -1089,7 +1089,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         // At most 7 letters fit in the hand views.
         int count;
-        ArrayList letters=game.validator.hand.toList();
+        ArrayList letters=game.validator.rack.toList();
         if(letters.size()<7){
             count=letters.size();
         }else{
@@ -1100,60 +1100,60 @@ public class ScrabbleGUI extends AppCompatActivity {
             ScrabbleGUI.handSlotFree[i] = true;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[((Integer)letters.get(i))]);
         }
-        game.computer.points =SaveStore.getInt("cp", -1);
-        game.computer.hand.letters =SaveStore.getIntArray("ch");
+        game.computer.roundScore =Prefs.getInt("cp", -1);
+        game.computer.rack.counts =Prefs.getIntArray("ch");
 
         // Set the point views.
-        ScrabbleGUI.myPointText.setText(String.valueOf(game.validator.points));
-        computerPointText.setText(String.valueOf(game.computer.points));
-        int totalPoints=game.validator.points+game.scorer.points;
+        ScrabbleGUI.myPointText.setText(String.valueOf(game.validator.roundScore));
+        computerPointText.setText(String.valueOf(game.computer.roundScore));
+        int totalPoints=game.validator.roundScore+game.scorer.roundScore;
         // Progress always lies between 1 and 99. For example, 30 of 120 points gives 0.25 * 98 =
         // 24.5, truncated to 24, plus 1 = 25. With a total of 0 the float division yields NaN,
         // which casts to 0, so the bar shows 1.
-        int consPoint=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int consPoint=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
         pointBar.setProgress(consPoint);
 
         // Initialize the tile history and their associated tile arrays.
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            game.computer.memory[i].flags =SaveStore.getBoolArray("a" + s);
-            game.computer.memory[i].grid =SaveStore.getBoolMatrix("f" + s);
+            game.computer.allLines[i].anchors =Prefs.getBoolArray("a" + s);
+            game.computer.allLines[i].blocked =Prefs.getBoolMatrix("f" + s);
         }
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            game.moveHistory.memory[i].flags =SaveStore.getBoolArray("ah" + s);
-            game.moveHistory.memory[i].grid =SaveStore.getBoolMatrix("fh" + s);
+            game.moveHistory.slots[i].anchors =Prefs.getBoolArray("ah" + s);
+            game.moveHistory.slots[i].forbidden =Prefs.getBoolMatrix("fh" + s);
         }
         // Animations are cleared before they are re-added from the loaded premiums.
-        while (ScrabbleGUI.renderer.animations.size() > 0) {
-            ScrabbleGUI.renderer.animations.remove(0);
+        while (ScrabbleGUI.renderer.frames.size() > 0) {
+            ScrabbleGUI.renderer.frames.remove(0);
         }
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
-            game.board.rows[i].letters =SaveStore.getIntArray("cr" + s);
-            game.board.rows[i].premiums =SaveStore.getIntArray("pr" + s);
+            game.board.rows[i].letters =Prefs.getIntArray("cr" + s);
+            game.board.rows[i].crossChecks =Prefs.getIntArray("pr" + s);
             for (int j = 0; j < 15; j++) {
                 if (game.board.rows[i].letters[j] != -1) {
                     setBoardTileImage(j+15*i,game.board.rows[i].letters[j],0);
                     ScrabbleGUI.boardSlotFree[j + 15 * i] = false;
                 }
-                if (game.board.rows[i].premiums[j] >= 5) {
-                    if(game.board.rows[i].premiums[j] == 5) {
-                        ScrabbleGUI.renderer.addAnimation(i * 15 + j, BitmapAnimator.primaryFrames);
+                if (game.board.rows[i].crossChecks[j] >= 5) {
+                    if(game.board.rows[i].crossChecks[j] == 5) {
+                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.altFrameBitmaps);
                     }else{
-                        ScrabbleGUI.renderer.addAnimation(i * 15 + j, BitmapAnimator.secondaryFrames);
+                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.frameBitmaps);
                     }
                 }
             }
         }
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
-            game.board.columns[i].letters =SaveStore.getIntArray("cc" + s);
-            game.board.columns[i].premiums =SaveStore.getIntArray("pc" + s);
+            game.board.columns[i].letters =Prefs.getIntArray("cc" + s);
+            game.board.columns[i].crossChecks =Prefs.getIntArray("pc" + s);
         }
-        game.board.jokers = SaveStore.getIntMap("jl");
+        game.board.fixedLetters = Prefs.getIntMap("jl");
         // Joker cells are drawn at half alpha.
-        for(Integer j : (Set<Integer>) game.board.jokers.keySet()){
+        for(Integer j : (Set<Integer>) game.board.fixedLetters.keySet()){
             boardTiles[j].setAlpha(0.5f);
         }
         String applyText = activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(game.passCount) + activity.getResources().getString(R.string.PlaySuffix);
@@ -1181,43 +1181,43 @@ public class ScrabbleGUI extends AppCompatActivity {
      * written before a single commit.
      */
     static public void saveGame(){
-        SaveStore.putInt("l",game.computer.level);
-        SaveStore.putBoolean("pt", game.canPass);
-        SaveStore.putBoolean("ft", game.canExchange);
-        SaveStore.putInt("pat", game.passCount);
-        SaveStore.putIntArray("gc", game.bag.counts);
-        SaveStore.putIntList("bg",game.bag.letters);
+        Prefs.putInt("l",game.computer.level);
+        Prefs.putBoolean("pt", game.canPass);
+        Prefs.putBoolean("ft", game.canExchange);
+        Prefs.putInt("pat", game.passCount);
+        Prefs.putIntArray("gc", game.bag.drawnCounts);
+        Prefs.putIntList("bg",game.bag.pool);
 
-        SaveStore.putInt("hp", game.validator.points);
-        SaveStore.putIntArray("hh", game.validator.hand.letters);
+        Prefs.putInt("hp", game.validator.roundScore);
+        Prefs.putIntArray("hh", game.validator.rack.counts);
 
-        SaveStore.putInt("cp", game.computer.points);
-        SaveStore.putIntArray("ch", game.computer.hand.letters);
+        Prefs.putInt("cp", game.computer.roundScore);
+        Prefs.putIntArray("ch", game.computer.rack.counts);
 
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            SaveStore.putBoolArray("a" + s, game.computer.memory[i].flags);
-            SaveStore.putBoolMatrix("f" + s, game.computer.memory[i].grid);
+            Prefs.putBoolArray("a" + s, game.computer.allLines[i].anchors);
+            Prefs.putBoolMatrix("f" + s, game.computer.allLines[i].blocked);
         }
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            SaveStore.putBoolArray("ah" + s, game.moveHistory.memory[i].flags);
-            SaveStore.putBoolMatrix("fh" + s, game.moveHistory.memory[i].grid);
+            Prefs.putBoolArray("ah" + s, game.moveHistory.slots[i].anchors);
+            Prefs.putBoolMatrix("fh" + s, game.moveHistory.slots[i].forbidden);
         }
 
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
-            SaveStore.putIntArray("cr" + s, game.board.rows[i].letters);
-            SaveStore.putIntArray("pr" + s, game.board.rows[i].premiums);
+            Prefs.putIntArray("cr" + s, game.board.rows[i].letters);
+            Prefs.putIntArray("pr" + s, game.board.rows[i].crossChecks);
         }
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
-            SaveStore.putIntArray("cc" + s, game.board.columns[i].letters);
-            SaveStore.putIntArray("pc" + s, game.board.columns[i].premiums);
+            Prefs.putIntArray("cc" + s, game.board.columns[i].letters);
+            Prefs.putIntArray("pc" + s, game.board.columns[i].crossChecks);
         }
-        SaveStore.putIntMap("jl", game.board.jokers);
+        Prefs.putIntMap("jl", game.board.fixedLetters);
 
-        SaveStore.commit();
+        Prefs.commit();
     }
 
     /**
@@ -1237,7 +1237,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         lineTilePositions = new ArrayList();
         pendingTiles=new ArrayList();
         placementState=2;
-        unusedCounter=0;
+        lastMoveScore=0;
         for (i = 0; i < 7; i++) {
             handSlotFree[i] = true;
             handLetters[i]=30;
@@ -1332,17 +1332,17 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         // jokerTiles are looked up here but sized and tagged in layoutViews.
         for (i = 0; i < 29; i++) {
-            jokerTiles[i] = (ImageView) findViewById(ResourceIds.jokerViewIds[i]);
+            jokerTiles[i] = (ImageView) findViewById(ResourceIds.labelIds[i]);
         }
         for (i = 0; i < 6; i++) {
-            tileBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.cellDrawables[i]);
+            tileBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.smallIconIds[i]);
         }
         // All 93 letter images are decoded once, here.
         for (i = 0; i < 31 * 3; i++) {
-            letterBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.letterDrawables[i]);
+            letterBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.iconIds[i]);
         }
         for (i = 0; i < 7; i++) {
-            handTiles[i] = (ImageView) findViewById(ResourceIds.handViewIds[i]);
+            handTiles[i] = (ImageView) findViewById(ResourceIds.buttonIds[i]);
             handTiles[i].setTag(i);
         }
     }
@@ -1424,11 +1424,11 @@ public class ScrabbleGUI extends AppCompatActivity {
         // About nine cells fit in the board height: 633 / 9 = 70.3, rounded up to 71. The board is
         // centered by an offset of half the screen minus 7.5 tiles, which is half of its 15 cells.
         tileSize = (int) Math.ceil((double)boardHeight / 9);
-        zoomableBoard.cellHeight = tileSize;
+        zoomableBoard.baseCellSize = tileSize;
         zoomableBoard.cellSize = tileSize;
 
         for (int i = 0; i < 15 * 15; i++) {
-            boardTiles[i] = (ImageView) findViewById(ResourceIds.boardViewIds[i]);
+            boardTiles[i] = (ImageView) findViewById(ResourceIds.layoutIds[i]);
             boardTiles[i].setTag(i);
             boardTiles[i].getLayoutParams().width = tileSize;
             boardTiles[i].getLayoutParams().height = tileSize;
@@ -1472,7 +1472,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         pointShower.getLayoutParams().width = pointSize;
         pointShower.getLayoutParams().height = pointSize;
 
-        hintCounter.setText(Settings.getInstance().get(0));
+        hintCounter.setText(WordDatabase.getInstance().getProp(0));
 
         // Read before any animation changes the triangle width.
         triangleWidth = personTriangle.getLayoutParams().width;
@@ -1689,8 +1689,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.myPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.scorer.points+score;
-        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int totalPoints=game.scorer.roundScore+score;
+        int newPointCons=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1702,8 +1702,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.computerPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.validator.points+game.scorer.points;
-        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int totalPoints=game.validator.roundScore+game.scorer.roundScore;
+        int newPointCons=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1733,17 +1733,17 @@ public class ScrabbleGUI extends AppCompatActivity {
             return 0;
         }
         Move move = buildMove();
-        MoveResult check = game.validator.evaluate(move);
-        check.calculate();
+        WordChecker check = game.validator.evaluateMove(move);
+        check.validate();
         // A status other than "OK" also counts as 0.
-        if (check.status.equals("OK")) {
-            pointWorth = check.points;
+        if (check.message.equals("OK")) {
+            pointWorth = check.bonus;
         }
         return pointWorth;
     }
 
     static public void updateHintBubble() {
-        if (!Settings.getInstance().get(1).equals("a")) {
+        if (!WordDatabase.getInstance().getProp(1).equals("a")) {
             ScrabbleGUI.pointShower.setVisibility(View.GONE);
             return;
         }
@@ -1919,20 +1919,20 @@ public class ScrabbleGUI extends AppCompatActivity {
     public static void finishGame(){
 
         ScrabbleGUI.pointPopupContainer.setVisibility(View.GONE);
-        SaveStore.putInt("l",-1);
-        SaveStore.commit();
+        Prefs.putInt("l",-1);
+        Prefs.commit();
         hideHintBand.setDuration(500);
         hintContainer.startAnimation(hideHintBand);
         gameOver=true;
-        zoomableBoard.resetZoom();
-        zoomableBoard.gestureHandler.reset();
+        zoomableBoard.scaleListener.resetZoom();
+        zoomableBoard.resetPosition();
         if(PopupMenu.instance!=null)
             PopupMenu.instance.finish();
-        Intent menuIntent= new Intent(board.activity,PopupMenu.class);
+        Intent menuIntent= new Intent(board.context,PopupMenu.class);
         menuIntent.putExtra("h",(int)(screenSize.y*0.4));
         menuIntent.putExtra("c","f");
         menuIntent.putExtra("t",activity.getResources().getString(R.string.FinishTitle));
-        board.activity.startActivity(menuIntent);
+        board.context.startActivity(menuIntent);
     }
 
     /**
@@ -1943,8 +1943,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         Bitmap b=null;
         try {
 
-            ScrabbleGUI.zoomableBoard.resetZoom();
-            ScrabbleGUI.zoomableBoard.gestureHandler.reset();
+            ScrabbleGUI.zoomableBoard.scaleListener.resetZoom();
+            ScrabbleGUI.zoomableBoard.resetPosition();
             View view = activity.getWindow().getDecorView().getRootView();
             view.setDrawingCacheEnabled(true);
             b = Bitmap.createBitmap(view.getDrawingCache());
@@ -2007,7 +2007,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                         }
 
 
-                        letterCounter.setText(game.bag.remainingText());
+                        letterCounter.setText(game.bag.getStatus());
                         // resetPending now makes the tiles just drawn permanent.
                         resetPending();
                         game.canExchange =false;
@@ -2019,25 +2019,25 @@ public class ScrabbleGUI extends AppCompatActivity {
                         ScrabbleGUI.saveGame();
                         String word="";
                         for(Object j : lastResult.words){
-                            word+= WordUtils.toText((ArrayList) j)+",";
+                            word+= LetterValues.toWord((ArrayList) j)+",";
                         }
                         // lastResult.words must hold at least one word, because the trailing comma
                         // is cut off here.
                         word=word.substring(0,word.length()-1);
                         ScrabbleGUI.popupWordText.setText(word);
-                        ScrabbleGUI.popupPointText.setText(new Integer(lastResult.points).toString()+" puan");
+                        ScrabbleGUI.popupPointText.setText(new Integer(lastResult.bonus).toString()+" puan");
 
-                        ScrabbleGUI.popupBombContainer.setVisibility(lastResult.bombPoints==0?View.GONE:View.VISIBLE);
-                        ScrabbleGUI.popupRewardContainer.setVisibility(lastResult.rewardPoints==0?View.GONE:View.VISIBLE);
+                        ScrabbleGUI.popupBombContainer.setVisibility(lastResult.turn==0?View.GONE:View.VISIBLE);
+                        ScrabbleGUI.popupRewardContainer.setVisibility(lastResult.round==0?View.GONE:View.VISIBLE);
 
                         // Bomb points are shown negated.
-                        popupBombPoints.setText(new Integer(lastResult.bombPoints*-1).toString());
-                        popupRewardPoints.setText(new Integer(lastResult.rewardPoints).toString());
+                        popupBombPoints.setText(new Integer(lastResult.turn*-1).toString());
+                        popupRewardPoints.setText(new Integer(lastResult.round).toString());
 
 
                         ScrabbleGUI.pointPopupContainer.setVisibility(View.VISIBLE);
                                 // An emptied hand ends the game; otherwise the computer moves.
-                                if (game.validator.hand.toList().size() == 0) {
+                                if (game.validator.rack.toList().size() == 0) {
                                     // terminate
                                     ScrabbleGUI.finishGame();
                                 } else {
@@ -2057,11 +2057,11 @@ public class ScrabbleGUI extends AppCompatActivity {
         if (game.canPass && !ScrabbleGUI.busy && !gameOver) {
             returnPendingToHand();
             resetPending();
-            game.exchangeLetters();
+            game.nextTurn();
             for (int i = 0; i < 7; i++) {
                 handSlotFree[i] = false;
             }
-            int count = game.validator.hand.size();
+            int count = game.validator.rack.total();
             for (int i = 0; i < count; i++) {
                 handSlotFree[i] = true;
             }
@@ -2083,9 +2083,9 @@ public class ScrabbleGUI extends AppCompatActivity {
         // letterCountMessage shows for 6 seconds instead of the menu.
         if (menuOpen||gameOver|| !BillingHelper.inventoryChecked)
             return;
-        if(!Settings.getInstance().get(2).equals("a")){
+        if(!WordDatabase.getInstance().getProp(2).equals("a")){
             letterCountMessage.setVisibility(View.VISIBLE);
-            new Handler().postDelayed(new CountMessageHideTask(this),6*1000);
+            new Handler().postDelayed(new HideViewTask(this),6*1000);
             return;
         }
         menuOpen = true;
@@ -2102,13 +2102,13 @@ public class ScrabbleGUI extends AppCompatActivity {
             // busy blocks the other actions while the suggestion runs; here it is cleared only
             // when there are no credits.
             ScrabbleGUI.busy=true;
-            if (Integer.parseInt(Settings.getInstance().get(0)) <= 0) {
+            if (Integer.parseInt(WordDatabase.getInstance().getProp(0)) <= 0) {
                 showMessage(activity.getResources().getString(R.string.NoCredit));
                 ScrabbleGUI.busy=false;
             } else {
                 // Clears this turn's placement first; passing null skips onUndoClick's checks.
                 onUndoClick(null);
-                game.moveHistory.suggestMove();
+                game.moveHistory.startSearch();
             }
         }
     }

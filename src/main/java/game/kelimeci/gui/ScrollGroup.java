@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * Horizontal pan container that shifts ScrabbleGUI.scrollContent by changing its left margin.
+ * Horizontal pan container that shifts ScrabbleGUI.jokerCounterRow by changing its left margin.
  */
 public class ScrollGroup extends RelativeLayout
 {
@@ -70,7 +70,7 @@ public class ScrollGroup extends RelativeLayout
 		// Example: 10 tiles 100 px wide give a limit of (29 - 10) * 100 * -1 = -1900 px.
 		int maximumOffset = (29 - tileCount) * tileWidth * -1;
 
-		LayoutParams params = (LayoutParams)ScrabbleGUI.scrollContent.getLayoutParams();
+		LayoutParams params = (LayoutParams)ScrabbleGUI.jokerCounterRow.getLayoutParams();
 		int prevX = params.leftMargin;
 		
 		params.leftMargin += x;
@@ -90,7 +90,7 @@ public class ScrollGroup extends RelativeLayout
 		// counted in the next move's delta.
 		lastX += x;
 
-		ScrabbleGUI.scrollContent.setLayoutParams(params);
+		ScrabbleGUI.jokerCounterRow.setLayoutParams(params);
 		requestLayout();
 	}
 

@@ -24,7 +24,7 @@ class SharePhotoClickListener implements View.OnClickListener {
         // then shows no dialog.
         try {
 
-            Bitmap image = ScrabbleGUI.takeScreenshot();
+            Bitmap image = ScrabbleGUI.captureScreen();
 
             SharePhoto photo = new SharePhoto.Builder()
                     .setBitmap(image)

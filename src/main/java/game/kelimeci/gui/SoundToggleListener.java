@@ -25,18 +25,18 @@ class SoundToggleListener implements View.OnClickListener {
 
         // The flag is flipped first so the setting, the four buttons' click sounds and the label
         // all read the new value.
-        ScrabbleGUI.soundEnabled = !ScrabbleGUI.soundEnabled;
+        ScrabbleGUI.soundOn = !ScrabbleGUI.soundOn;
 
-        ScrabbleGUI.applySoundSetting(ScrabbleGUI.soundEnabled);
+        ScrabbleGUI.setSoundEnabled(ScrabbleGUI.soundOn);
 
-        this.firstButton.setSoundEffectsEnabled(ScrabbleGUI.soundEnabled);
-        this.secondButton.setSoundEffectsEnabled(ScrabbleGUI.soundEnabled);
-        this.thirdButton.setSoundEffectsEnabled(ScrabbleGUI.soundEnabled);
-        this.fourthButton.setSoundEffectsEnabled(ScrabbleGUI.soundEnabled);
+        this.firstButton.setSoundEffectsEnabled(ScrabbleGUI.soundOn);
+        this.secondButton.setSoundEffectsEnabled(ScrabbleGUI.soundOn);
+        this.thirdButton.setSoundEffectsEnabled(ScrabbleGUI.soundOn);
+        this.fourthButton.setSoundEffectsEnabled(ScrabbleGUI.soundOn);
 
         // Only the first button's label changes. While sound is on it offers CloseSound, and while
         // off it offers OpenSound.
-        this.firstButton.setText(ScrabbleGUI.soundEnabled ? ScrabbleGUI.instance.getResources().getString(R.string.CloseSound)
-                : ScrabbleGUI.instance.getResources().getString(R.string.OpenSound));
+        this.firstButton.setText(ScrabbleGUI.soundOn ? ScrabbleGUI.activity.getResources().getString(R.string.CloseSound)
+                : ScrabbleGUI.activity.getResources().getString(R.string.OpenSound));
     }
 }

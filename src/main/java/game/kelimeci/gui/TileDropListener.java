@@ -26,29 +26,29 @@ class TileDropListener implements View.OnDragListener {
         switch (dragEvent.getAction()) {
 
             case DragEvent.ACTION_DROP:
-                if(ScrabbleGUI.gameState.ready && !ScrabbleGUI.inputLocked) {
+                if(ScrabbleGUI.game.canPass && !ScrabbleGUI.gameOver) {
 
                     final ClipData cp = dragEvent.getClipData();
-                    Position position = ScrabbleGUI.getDropPosition(cp, this.view);
+                    Position position = ScrabbleGUI.parseDrop(cp, this.view);
 
                     // A board tile dropped on an occupied square swaps with it, clicking if sound
                     // is on. The drop still returns false.
-                    if(this.gui.isFromBoard(cp) && ScrabbleGUI.board.isOccupied(position.column, ScrabbleGUI.toBoardRow(position.row))) {
+                    if(this.gui.isHandDrag(cp) && ScrabbleGUI.board.isFixedLetter(position.column, ScrabbleGUI.getHandLetter(position.row))) {
 
-                        if(ScrabbleGUI.soundEnabled)
+                        if(ScrabbleGUI.soundOn)
                             this.view.playSoundEffect(SoundEffectConstants.CLICK);
-                        ScrabbleGUI.swapTiles(cp, this.view);
+                        ScrabbleGUI.onReturnToHand(cp, this.view);
                         return false;
                     }
 
                     else {
                         // Squares refused by canDropOn, and drops while not ready or locked,
                         // return false, so the drop is not accepted.
-                        if(this.gui.canDropOn(layoutview))
-                            if(this.gui.isFromBoard(cp))
-                                ScrabbleGUI.moveBoardTile(cp, this.view);
+                        if(this.gui.isSlotFree(layoutview))
+                            if(this.gui.isHandDrag(cp))
+                                ScrabbleGUI.onDropFromHand(cp, this.view);
                             else
-                                ScrabbleGUI.placeHandTile(cp, this.view);
+                                ScrabbleGUI.onBoardSwap(cp, this.view);
                         else
                             return false;
                     }

@@ -25,10 +25,10 @@ class TileDropToBoardListener implements View.OnDragListener {
             case DragEvent.ACTION_DROP:
                 final ClipData cp = dragEvent.getClipData();
 
-                if(this.gui.isFromBoard(cp))
-                    ScrabbleGUI.dropBoardTile(cp, this.view);
+                if(this.gui.isHandDrag(cp))
+                    ScrabbleGUI.onHandSwap(cp, this.view);
                 else
-                    ScrabbleGUI.dropHandTile(cp, this.view);
+                    ScrabbleGUI.onDropToHand(cp, this.view);
         }
 
         return true;

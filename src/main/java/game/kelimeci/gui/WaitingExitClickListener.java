@@ -21,16 +21,16 @@ class WaitingExitClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // wait until the game is ready and no longer busy
-        while(!ScrabbleGUI.gameState.ready || ScrabbleGUI.busy);
+        while(!ScrabbleGUI.game.canPass || ScrabbleGUI.busy);
 
         // The game loop is stopped before either activity finishes.
-        ScrabbleGUI.gameLoop.running = false;
+        ScrabbleGUI.renderer.running = false;
         Prefs.putInt("l", -1);
         Prefs.commit();
         Intent intent = new Intent(PopupMenu.instance, MainMenuGUI.class);
         this.menu.startActivity(intent);
         ScrabbleGUI.menuOpen = false;
-        ScrabbleGUI.instance.finish();
+        ScrabbleGUI.activity.finish();
         PopupMenu.instance.finish();
     }
 }

@@ -27,11 +27,11 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         // 225 tiles make up the 15x15 board, and all of them are resized.
         for (int i = 0; i < 225; ++i)
         {
-            ViewGroup.LayoutParams params = ScrabbleGUI.tileViews[i].getLayoutParams();
+            ViewGroup.LayoutParams params = ScrabbleGUI.boardTiles[i].getLayoutParams();
             params.width = target.cellSize;
             params.height = target.cellSize;
-            ScrabbleGUI.tileViews[i].setLayoutParams(params);
-            ScrabbleGUI.tileViews[i].requestLayout();
+            ScrabbleGUI.boardTiles[i].setLayoutParams(params);
+            ScrabbleGUI.boardTiles[i].requestLayout();
         }
 
         // The icon is 40% of a cell. It is placed at the board margin plus focusRow rows and
@@ -61,7 +61,7 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
         target.requestLayout();
 
-        ScrabbleGUI.pointShower.refresh();
+        ScrabbleGUI.pointShower.updateTextSize();
     }
 
     /**
@@ -76,7 +76,7 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
     @Override
     public boolean onScale(ScaleGestureDetector detector)
     {
-        if (ScrabbleGUI.inputLocked)
+        if (ScrabbleGUI.gameOver)
             return false;
 
         // Scale accumulates multiplicatively and is then clamped to [0.6, 1.5].

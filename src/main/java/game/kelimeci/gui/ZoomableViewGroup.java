@@ -223,7 +223,7 @@ public class ZoomableViewGroup extends RelativeLayout
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev)
     {
-        if (ScrabbleGUI.inputLocked)
+        if (ScrabbleGUI.gameOver)
         {
             return false;
         }

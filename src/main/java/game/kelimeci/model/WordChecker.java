@@ -31,7 +31,7 @@ public class WordChecker {
 	public void validate(){
 		for(ArrayList currentWord:(ArrayList<ArrayList>) words){
 			if(!WordDatabase.getInstance().wordExists(currentWord)){
-				message = ScrabbleGUI.context.getResources().getString(R.string.WordError) + LetterValues.toWord(currentWord);
+				message = ScrabbleGUI.activity.getResources().getString(R.string.WordError) + LetterValues.toWord(currentWord);
 				return;
 			}
 		}

@@ -15,7 +15,7 @@ public final class r
     int i = -1;
     if (context.checkPermission(permission, pid, uid) != -1)
     {
-      String mappedPermission = android.support.v4.app.l.a(permission);
+      String mappedPermission = android.support.v4.app.AppOpsManagerCompat.permissionToOp(permission);
       if (mappedPermission == null)
         i = 0;
       else
@@ -27,7 +27,7 @@ public final class r
             return i;
           packageName = packages[0];
         }
-        if (android.support.v4.app.l.a(context, mappedPermission, packageName) != 0)
+        if (android.support.v4.app.AppOpsManagerCompat.noteProxyOp(context, mappedPermission, packageName) != 0)
           return -2;
         i = 0;
       }

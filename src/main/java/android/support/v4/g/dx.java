@@ -4,7 +4,7 @@ import android.view.View;
 
 class dx
 {
-  public static void a(View view, eb listener)
+  public static void a(View view, android.support.v4.view.ViewPropertyAnimatorUpdateListener listener)
   {
     view.animate().setUpdateListener(new dy(listener, view));
   }

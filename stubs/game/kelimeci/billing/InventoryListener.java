@@ -1,0 +1,6 @@
+// Part of the app-store billing stand-in: the callback the billing handlers implement.
+package game.kelimeci.billing;
+
+public interface InventoryListener {
+    void onQueryFinished(BillingResult result, Inventory inv);
+}
