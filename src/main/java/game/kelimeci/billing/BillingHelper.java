@@ -25,7 +25,7 @@ public class BillingHelper {
 	// Purchase process is running
 	public static boolean purchasing= false;
 	// Indicates that the inventory has been checked
-	public static boolean inventoryChecked = false;
+	public static volatile boolean inventoryChecked = false;
 	
 	ViewClickListener gui = null;
 	// Helper variable for communicating with Android billing classes

@@ -21,8 +21,8 @@ public class BitmapAnimator
     public static final Bitmap altFrameBitmaps[] = new Bitmap[9];
 
     public int frameIndex = 0;
-    public boolean running = true;
-    public boolean finished = false;
+    public volatile boolean running = true;
+    public volatile boolean finished = false;
     public boolean forward = true;
     public List frames;
 

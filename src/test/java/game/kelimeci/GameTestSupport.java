@@ -1,0 +1,124 @@
+package game.kelimeci;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.DragEvent;
+import android.view.View;
+
+import game.kelimeci.billing.BillingClient;
+import game.kelimeci.dictionary.Prefs;
+import game.kelimeci.dictionary.WordDatabase;
+import game.kelimeci.gui.MainMenuGUI;
+import game.kelimeci.gui.ScrabbleGUI;
+import game.kelimeci.text.ResourceIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app as a user would and drives it; statics are set back between tests. */
+public abstract class GameTestSupport {
+    protected final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Each test is a new launch of the app: its preferences and the store start empty.
+        Field initialized = Prefs.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+        BillingClient.reset();
+        if (WordDatabase.getInstance() != null) {
+            WordDatabase.getInstance().updateProp("a", "0");
+            WordDatabase.getInstance().updateProp("b", "n");
+            WordDatabase.getInstance().updateProp("c", "n");
+        }
+    }
+
+    @After
+    public void closeAll() {
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        idle();
+        return c.get();
+    }
+
+    protected MainMenuGUI launchMenu() {
+        return launch(MainMenuGUI.class, new Intent(Intent.ACTION_MAIN));
+    }
+
+    /** Follows the intent the activity started last, as Android would. */
+    protected Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a new game at the level from the main menu. */
+    protected ScrabbleGUI newGame(int level) {
+        MainMenuGUI menu = launchMenu();
+        menu.findViewById(ResourceIds.menuItemIds[level - 1]).performClick();
+        ScrabbleGUI game = (ScrabbleGUI) follow(menu);
+        waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy);
+        return game;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds: the computer plays off it. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+    }
+
+    /** Drops the dragged tile ("H" and the hand slot, or "C" and the cell) on the view. */
+    protected static boolean drop(String dragged, View target) {
+        ClipData data = new ClipData(dragged, new String[] {ClipDescription.MIMETYPE_TEXT_PLAIN},
+                new ClipData.Item(dragged));
+        DragEvent event = DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0, null, null, data, null, null, false);
+        return target.dispatchDragEvent(event);
+    }
+
+    protected static View cell(int row, int col) {
+        return ScrabbleGUI.boardTiles[row * 15 + col];
+    }
+
+    protected static int[] hand() {
+        return ScrabbleGUI.handLetters.clone();
+    }
+}
