@@ -60,7 +60,7 @@ public class BillingHelper {
 			merchantSignature[i] = (byte)rnd.nextInt(200);
 		
 		purchasing= true;
-		helper.launchPurchase(ak, "c", 10003, purchaseListener, 
+		helper.launchPurchase(ak, "a", 10003, purchaseListener, 
 				Base64.encodeToString(merchantSignature,Base64.DEFAULT));
 	}
 	
@@ -86,7 +86,7 @@ public class BillingHelper {
 			merchantSignature[i] = (byte)rnd.nextInt(200);
 		
 		purchasing= true;
-		helper.launchPurchase(ak, "a", 10002, purchaseListener, 
+		helper.launchPurchase(ak, "c", 10002, purchaseListener, 
 				Base64.encodeToString(merchantSignature,Base64.DEFAULT));
 	}
 	
@@ -99,7 +99,7 @@ public class BillingHelper {
 			merchantSignature[i] = (byte)rnd.nextInt(200);
 		
 		purchasing= true;
-		helper.launchPurchase(ak, "e", 10004, purchaseListener, 
+		helper.launchPurchase(ak, "d", 10004, purchaseListener, 
 				Base64.encodeToString(merchantSignature,Base64.DEFAULT));
 	}
 	
@@ -112,7 +112,7 @@ public class BillingHelper {
 			merchantSignature[i] = (byte)rnd.nextInt(200);
 		
 		purchasing= true;
-		helper.launchPurchase(ak, "d", 10005, purchaseListener, 
+		helper.launchPurchase(ak, "e", 10005, purchaseListener, 
 				Base64.encodeToString(merchantSignature,Base64.DEFAULT));
 	}
 	

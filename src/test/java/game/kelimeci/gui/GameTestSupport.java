@@ -1,4 +1,4 @@
-package game.kelimeci;
+package game.kelimeci.gui;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +13,9 @@ import android.view.View;
 import game.kelimeci.billing.BillingClient;
 import game.kelimeci.dictionary.Prefs;
 import game.kelimeci.dictionary.WordDatabase;
-import game.kelimeci.gui.MainMenuGUI;
-import game.kelimeci.gui.ScrabbleGUI;
+import game.kelimeci.R;
+import android.widget.TextView;
+import java.time.Duration;
 import game.kelimeci.text.ResourceIds;
 
 import org.junit.After;
@@ -47,6 +48,10 @@ public abstract class GameTestSupport {
 
     @After
     public void closeAll() {
+        // A computer turn still running would play into the next test's game.
+        if (ScrabbleGUI.game != null) {
+            waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
+        }
         for (ActivityController<? extends Activity> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -112,6 +117,41 @@ public abstract class GameTestSupport {
                 new ClipData.Item(dragged));
         DragEvent event = DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0, null, null, data, null, null, false);
         return target.dispatchDragEvent(event);
+    }
+
+    /** Lets the given time pass on the main thread, running what was posted for it. */
+    protected static void pass(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The text of the message popup the game showed last. */
+    protected static String message() {
+        return ((TextView) ScrabbleGUI.messagePopup.getContentView().findViewById(R.id.messageText)).getText().toString();
+    }
+
+    /** Gives the player these letters, in these hand slots, in place of the drawn ones. */
+    protected static void setHand(int... letters) {
+        ScrabbleGUI.game.validator.rack.clear();
+        for (int i = 0; i < 7; i++) {
+            if (i < letters.length) {
+                ScrabbleGUI.game.validator.rack.add(letters[i]);
+                ScrabbleGUI.setHandLetter(letters[i], i);
+            } else {
+                ScrabbleGUI.clearHandSlot(i);
+            }
+            ScrabbleGUI.handSlotFree[i] = i < letters.length;
+        }
+    }
+
+    /** Drags hand slot i onto the cell. */
+    protected static void lay(int slot, int row, int col) {
+        drop("H" + slot, cell(row, col));
+    }
+
+    /** Plays the tiles laid and waits for the computer's reply, if the move was accepted. */
+    protected static void apply() {
+        ScrabbleGUI.applyButton.performClick();
+        waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
     }
 
     protected static View cell(int row, int col) {
