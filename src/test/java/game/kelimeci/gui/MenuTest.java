@@ -1,0 +1,80 @@
+package game.kelimeci.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.facebook.share.widget.ShareDialog;
+
+import game.kelimeci.R;
+import game.kelimeci.dictionary.Prefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The game's menu and the end of the game. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuTest extends GameTestSupport {
+    @Test
+    public void theSoundSwitchAndQuittingToTheMainMenu() {
+        ScrabbleGUI gui = newGame(1);
+        gui.findViewById(R.id.menuIcon).performClick();
+        PopupMenu menu = (PopupMenu) follow(gui);
+        Button sound = menu.findViewById(R.id.soundChanger);
+        assertEquals(gui.getString(R.string.CloseSound), sound.getText().toString());
+        sound.performClick();
+        assertFalse(ScrabbleGUI.soundOn);
+        assertEquals(gui.getString(R.string.OpenSound), sound.getText().toString());
+        assertFalse(ScrabbleGUI.applyButton.isSoundEffectsEnabled());
+        assertFalse(sound.isSoundEffectsEnabled());
+        sound.performClick();
+        assertTrue(ScrabbleGUI.applyButton.isSoundEffectsEnabled());
+        assertEquals(gui.getString(R.string.CloseSound), sound.getText().toString());
+        menu.findViewById(R.id.quitbutton).performClick();
+        assertEquals(MainMenuGUI.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gui.isFinishing());
+        assertEquals(-1, Prefs.getInt("l", 0));
+        assertEquals(null, shadowOf(launchMenu()).getNextStartedActivity());
+    }
+
+    private PopupMenu finishWith(ScrabbleGUI gui, Intent finish, int mine, int computer) {
+        ScrabbleGUI.game.validator.roundScore = mine;
+        ScrabbleGUI.game.computer.roundScore = computer;
+        PopupMenu screen = launch(PopupMenu.class, finish);
+        assertEquals(String.valueOf(mine), ((TextView) screen.findViewById(R.id.finalhumanpoint)).getText().toString());
+        assertEquals(String.valueOf(computer), ((TextView) screen.findViewById(R.id.finalcomppoint)).getText().toString());
+        return screen;
+    }
+
+    private static String verdict(PopupMenu screen) {
+        return ((TextView) screen.findViewById(R.id.mainInfo)).getText().toString();
+    }
+
+    @Test
+    public void theFinishScreenGivesTheResultSharesAndGoesBack() {
+        ScrabbleGUI gui = newGame(1);
+        ScrabbleGUI.game.passCount = 3;
+        ScrabbleGUI.applyButton.performClick();
+        Intent finish = shadowOf(gui).getNextStartedActivity();
+        assertEquals(gui.getString(R.string.FinishTitle), finish.getStringExtra("t"));
+        assertEquals(gui.getString(R.string.Win), verdict(finishWith(gui, finish, 30, 20)));
+        assertEquals(gui.getString(R.string.Draw), verdict(finishWith(gui, finish, 20, 20)));
+        PopupMenu screen = finishWith(gui, finish, 10, 20);
+        assertEquals(gui.getString(R.string.Lose), verdict(screen));
+        screen.findViewById(R.id.facebutton).performClick();
+        assertNotNull(ShareDialog.lastShown.getPhotos().get(0).getBitmap());
+        screen.findViewById(R.id.returntomainmenu).performClick();
+        assertEquals(MainMenuGUI.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(gui.isFinishing());
+        assertTrue(screen.isFinishing());
+    }
+}
