@@ -36,7 +36,7 @@ public class WordTrie {
             if (((Integer) cloned.get(0)).intValue() == 29) {
                 cloned.remove(0);
                 for (int l = 0; l < 29; l++) {
-                    if (isWord(cloned, node.children[l])) {
+                    if (node.children[l] != null && isWord(cloned, node.children[l])) {
                         return true;
                     }
                 }
@@ -67,7 +67,7 @@ public class WordTrie {
             if (((Integer) cloned.get(0)).intValue() == 29) {
                 cloned.remove(0);
                 for (int l = 0; l < 29; l++) {
-                    if (isPrefix(cloned, node.children[l])) {
+                    if (node.children[l] != null && isPrefix(cloned, node.children[l])) {
                         return true;
                     }
                 }
