@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.DragEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import game.kelimeci.R;
 import game.kelimeci.billing.BillingClient;
 import game.kelimeci.dictionary.Prefs;
 import game.kelimeci.dictionary.WordDatabase;
-import game.kelimeci.R;
-import android.widget.TextView;
-import java.time.Duration;
 import game.kelimeci.text.ResourceIds;
 
 import org.junit.After;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
