@@ -1850,7 +1850,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                     if (((PlacedTile)placedTiles.get(j)).col == i) {
                         letters.add(((PlacedTile)placedTiles.get(j)).value);
                         if(((PlacedTile)placedTiles.get(j)).letter==29){
-                            joker.add(i-min);
+                            joker.add(lineTilePositions.indexOf(i));
                         }
                         found = true;
                         break;
@@ -1869,7 +1869,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                     if (((PlacedTile)placedTiles.get(j)).row == i) {
                         letters.add(((PlacedTile)placedTiles.get(j)).value);
                         if(((PlacedTile)placedTiles.get(j)).letter==29){
-                            joker.add(i-min);
+                            joker.add(lineTilePositions.indexOf(i));
                         }
                         found = true;
                         break;

@@ -124,6 +124,27 @@ public class TilesTest extends GameTestSupport {
         assertEquals(jokers + 1, ScrabbleGUI.game.validator.rack.counts[JOKER]);
     }
 
+    @Test
+    public void aJokerLaidBeyondABoardLetterIsTheTileTakenFromTheRack() {
+        newGame(1);
+        ScrabbleGUI.board.placeTile(E, 7, 7, false, false);
+        ScrabbleGUI.boardSlotFree[112] = false;
+        ScrabbleGUI.game.canExchange = false;
+        setHand(K, JOKER, L, A);
+        lay(0, 7, 6);
+        lay(1, 7, 8);
+        long now = SystemClock.uptimeMillis();
+        ScrabbleGUI.jokerTiles[L].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(Arrays.asList(1), ScrabbleGUI.buildMove().blanks);
+        apply();
+        // The rack holds what the hand shows: the L kept, the joker gone.
+        int[] shown = new int[30];
+        for (int l : hand()) {
+            shown[l == EMPTY ? JOKER : l] += l == EMPTY ? 0 : 1;
+        }
+        assertTrue(Arrays.equals(shown, ScrabbleGUI.game.validator.rack.counts));
+    }
+
     private static void setHandLetterInPlace(int slot, int letter) {
         ScrabbleGUI.game.validator.rack.remove(ScrabbleGUI.handLetters[slot]);
         ScrabbleGUI.game.validator.rack.add(letter);
