@@ -20,8 +20,12 @@ class WaitingExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // wait until the game is ready and no longer busy
-        while(!ScrabbleGUI.game.canPass || ScrabbleGUI.busy);
+        // wait until the game is ready and no longer busy; the wait gives the main thread back,
+        // since the computer's turn ends on it
+        if(!ScrabbleGUI.game.canPass || ScrabbleGUI.busy) {
+            v.postDelayed(() -> onClick(v), 100);
+            return;
+        }
 
         // The game loop is stopped before either activity finishes.
         ScrabbleGUI.renderer.running = false;

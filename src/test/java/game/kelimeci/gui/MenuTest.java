@@ -39,9 +39,15 @@ public class MenuTest extends GameTestSupport {
         sound.performClick();
         assertTrue(ScrabbleGUI.applyButton.isSoundEffectsEnabled());
         assertEquals(gui.getString(R.string.CloseSound), sound.getText().toString());
+        // Quitting while the computer plays waits for its turn to end.
+        ScrabbleGUI.applyButton.performClick();
         menu.findViewById(R.id.quitbutton).performClick();
+        assertFalse(gui.isFinishing());
+        waitFor(() -> {
+            pass(100);
+            return gui.isFinishing();
+        });
         assertEquals(MainMenuGUI.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(gui.isFinishing());
         assertEquals(-1, Prefs.getInt("l", 0));
         assertEquals(null, shadowOf(launchMenu()).getNextStartedActivity());
     }
