@@ -161,4 +161,15 @@ public abstract class GameTestSupport {
     protected static int[] hand() {
         return ScrabbleGUI.handLetters.clone();
     }
+
+    /** How many of each letter the hand shows, as the rack counts them. */
+    protected static int[] handCounts() {
+        int[] counts = new int[30];
+        for (int l : ScrabbleGUI.handLetters) {
+            if (l != 30) {
+                counts[l]++;
+            }
+        }
+        return counts;
+    }
 }

@@ -58,11 +58,7 @@ public class LaunchTest extends GameTestSupport {
         }
         assertArrayEquals(rack, ScrabbleGUI.game.validator.rack.counts);
         assertArrayEquals(computerRack, ScrabbleGUI.game.computer.rack.counts);
-        int[] shown = new int[30];
-        for (int l : hand()) {
-            shown[l == 30 ? 29 : l] += l == 30 ? 0 : 1;
-        }
-        assertArrayEquals(rack, shown);
+        assertArrayEquals(rack, handCounts());
         assertEquals(String.valueOf(mine), ScrabbleGUI.myPointText.getText().toString());
         assertEquals(String.valueOf(computer), ScrabbleGUI.computerPointText.getText().toString());
         assertEquals(bag, ScrabbleGUI.game.bag.pool);

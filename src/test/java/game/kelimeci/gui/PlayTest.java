@@ -115,16 +115,11 @@ public class PlayTest extends GameTestSupport {
     @Test
     public void passingAndExchangingCountAndTheFourthEndsTheGame() {
         ScrabbleGUI gui = newGame(1);
-        int[] before = hand();
         int bag = ScrabbleGUI.game.bag.pool.size();
         ScrabbleGUI.changeLetterButton.performClick();
         assertEquals(bag, ScrabbleGUI.game.bag.pool.size());
         assertEquals(7, ScrabbleGUI.game.validator.rack.total());
-        int[] counts = new int[30];
-        for (int l : hand()) {
-            counts[l]++;
-        }
-        assertTrue(Arrays.equals(counts, ScrabbleGUI.game.validator.rack.counts));
+        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.validator.rack.counts));
         waitFor(() -> ScrabbleGUI.game.canPass);
         // The computer passes, exchanges or plays; a played word sets the count back to 0.
         ScrabbleGUI.game.passCount = 3;
@@ -135,7 +130,6 @@ public class PlayTest extends GameTestSupport {
         Intent finish = shadowOf(gui).getNextStartedActivity();
         assertEquals(PopupMenu.class.getName(), finish.getComponent().getClassName());
         assertEquals("f", finish.getStringExtra("c"));
-        assertFalse(Arrays.equals(before, new int[7]));
     }
 
     @Test

@@ -138,11 +138,7 @@ public class TilesTest extends GameTestSupport {
         assertEquals(Arrays.asList(1), ScrabbleGUI.buildMove().blanks);
         apply();
         // The rack holds what the hand shows: the L kept, the joker gone.
-        int[] shown = new int[30];
-        for (int l : hand()) {
-            shown[l == EMPTY ? JOKER : l] += l == EMPTY ? 0 : 1;
-        }
-        assertTrue(Arrays.equals(shown, ScrabbleGUI.game.validator.rack.counts));
+        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.validator.rack.counts));
     }
 
     private static void setHandLetterInPlace(int slot, int letter) {
