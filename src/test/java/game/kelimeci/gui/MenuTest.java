@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -50,6 +52,23 @@ public class MenuTest extends GameTestSupport {
         assertEquals(MainMenuGUI.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, Prefs.getInt("l", 0));
         assertEquals(null, shadowOf(launchMenu()).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePopupFitsItsWindowAndClosesOnlyByItsOwnButton() {
+        ScrabbleGUI gui = newGame(1);
+        gui.findViewById(R.id.menuIcon).performClick();
+        PopupMenu menu = (PopupMenu) follow(gui);
+        View close = menu.findViewById(R.id.popupCloser);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertTrue(at[0] + close.getWidth() <= menu.findViewById(android.R.id.content).getWidth());
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        assertFalse(menu.isFinishing());
+        close.performClick();
+        assertTrue(menu.isFinishing());
+        gui.findViewById(R.id.menuIcon).performClick();
+        assertEquals(PopupMenu.class.getName(), shadowOf(gui).getNextStartedActivity().getComponent().getClassName());
     }
 
     private PopupMenu finishWith(ScrabbleGUI gui, Intent finish, int mine, int computer) {
