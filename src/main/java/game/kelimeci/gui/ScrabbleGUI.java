@@ -1960,7 +1960,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * message.
      */
     public static void onApplyClick(View v){
-        if (game.canPass && !ScrabbleGUI.busy&&!gameOver) {
+        if (game.canPass && !ScrabbleGUI.busy&&!gameOver&&!jokerPending) {
             if (getPendingCount() == 0) {
                 resetPending();
                 game.passCount += 1;
@@ -2054,7 +2054,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * marked as holding letters. An exchange adds to passCount just as a pass does.
      */
     public static void onExchangeClick(View v) {
-        if (game.canPass && !ScrabbleGUI.busy && !gameOver) {
+        if (game.canPass && !ScrabbleGUI.busy && !gameOver && !jokerPending) {
             returnPendingToHand();
             resetPending();
             game.nextTurn();

@@ -101,6 +101,14 @@ public class TilesTest extends GameTestSupport {
         assertTrue(ScrabbleGUI.jokerPending);
         assertEquals(View.VISIBLE, ScrabbleGUI.jokerScroll.getVisibility());
         assertEquals(0, ScrabbleGUI.getPendingCount());
+        // While the selector is open, neither a pass nor an exchange is taken.
+        int[] rack = ScrabbleGUI.game.validator.rack.counts.clone();
+        ScrabbleGUI.applyButton.performClick();
+        ScrabbleGUI.changeLetterButton.performClick();
+        idle();
+        assertEquals(0, ScrabbleGUI.game.passCount);
+        assertTrue(ScrabbleGUI.game.canPass);
+        assertTrue(Arrays.equals(rack, ScrabbleGUI.game.validator.rack.counts));
         long now = SystemClock.uptimeMillis();
         ScrabbleGUI.jokerTiles[E].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(ScrabbleGUI.jokerPending);
