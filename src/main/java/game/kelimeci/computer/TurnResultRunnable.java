@@ -27,7 +27,10 @@ class TurnResultRunnable implements Runnable {
         ScrabbleGUI.letterCounter.setText(ScrabbleGUI.game.bag.getStatus());
         ScrabbleGUI.updateComputerScore(this.task.searcher.roundScore);
         ScrabbleGUI.applyButton.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.game.passCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
-        ScrabbleGUI.saveGame();
+        // A game that tryPlayMove ended has had its save cleared; it is not written back.
+        if(!ScrabbleGUI.gameOver) {
+            ScrabbleGUI.saveGame();
+        }
         // If the rack is still empty after the refill, the game ends.
         if(this.task.searcher.rack.toList().size() == 0) {
             ScrabbleGUI.finishGame();

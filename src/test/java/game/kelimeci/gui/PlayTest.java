@@ -133,6 +133,22 @@ public class PlayTest extends GameTestSupport {
     }
 
     @Test
+    public void aGameTheComputersPassEndsIsNotResumed() {
+        ScrabbleGUI gui = newGame(1);
+        // Seven Ğs make no word: the computer passes or exchanges, its game's fourth in a row.
+        ScrabbleGUI.game.computer.rack.clear();
+        for (int i = 0; i < 7; i++) {
+            ScrabbleGUI.game.computer.rack.add(8);
+        }
+        ScrabbleGUI.game.passCount = 2;
+        apply();
+        assertTrue(ScrabbleGUI.gameOver);
+        assertEquals(-1, Prefs.getInt("l", 0));
+        assertEquals("f", shadowOf(gui).getNextStartedActivity().getStringExtra("c"));
+        assertEquals(null, shadowOf(launchMenu()).getNextStartedActivity());
+    }
+
+    @Test
     public void theComputerAnswersWithAWordItKnowsAndTheScoresAndBagFollow() {
         newGame(4);
         setHand(K, O, L, A, R, E, V);
