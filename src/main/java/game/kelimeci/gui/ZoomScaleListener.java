@@ -85,6 +85,6 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
 
         applyScale();
 
-        return false;
+        return true;
     }
 }

@@ -35,6 +35,45 @@ public class ZoomTest extends GameTestSupport {
         ScrabbleGUI.zoomableBoard.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Two fingers the span apart, level, across the board. */
+    private static MotionEvent fingers(int action, float span) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 150 - span / 2;
+        at[1].x = 150 + span / 2;
+        at[0].y = at[1].y = 200;
+        return MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /**
+     * Spreads two fingers from 160 px to 200, where the gesture has begun, then on to 250 in the
+     * given number of moves; gives how much the board's scale grew over those moves.
+     */
+    private static float pinch(int moves) {
+        ZoomableViewGroup board = ScrabbleGUI.zoomableBoard;
+        board.scaleListener.resetZoom();
+        int second = MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_DOWN, 150 - 80, 200);
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << second, 160));
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200));
+        float start = board.scale;
+        for (int i = 1; i <= moves; i++) {
+            board.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 200 + 50f * i / moves));
+        }
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP | 1 << second, 250));
+        touch(MotionEvent.ACTION_UP, 150 - 125, 200);
+        return board.scale / start;
+    }
+
+    @Test
+    public void aPinchScalesByItsSpansRatioHoweverManyEventsCarryIt() {
+        newGame(1);
+        assertEquals(1.25f, pinch(2), 0.001f);
+        assertEquals(1.25f, pinch(11), 0.001f);
+    }
+
     @Test
     public void pinchAndPanStayWithinBounds() {
         ScrabbleGUI gui = newGame(1);
