@@ -47,13 +47,18 @@ public class PlayTest extends GameTestSupport {
         assertEquals(4, ScrabbleGUI.renderer.frames.size());
     }
 
-    @Test
-    public void anAcceptedWordIsScoredRefilledAndShown() {
-        newGame(1);
+    /** Deals K O L A R E V and lays "kol" across the centre square. */
+    private static void layKol() {
         setHand(K, O, L, A, R, E, V);
         lay(0, 7, 6);
         lay(1, 7, 7);
         lay(2, 7, 8);
+    }
+
+    @Test
+    public void anAcceptedWordIsScoredRefilledAndShown() {
+        newGame(1);
+        layKol();
         apply();
         // k 1 + o 2 + l 1, doubled by the centre square.
         assertEquals(8, ScrabbleGUI.game.validator.roundScore);
@@ -151,10 +156,7 @@ public class PlayTest extends GameTestSupport {
     @Test
     public void theComputerAnswersWithAWordItKnowsAndTheScoresAndBagFollow() {
         newGame(4);
-        setHand(K, O, L, A, R, E, V);
-        lay(0, 7, 6);
-        lay(1, 7, 7);
-        lay(2, 7, 8);
+        layKol();
         ScrabbleGUI.applyButton.performClick();
         assertFalse(ScrabbleGUI.game.canPass);
         waitFor(() -> ScrabbleGUI.game.canPass);
@@ -194,12 +196,9 @@ public class PlayTest extends GameTestSupport {
     @Test
     public void everySixthMoveShowsTheFullScreenAdAndTheGameGoesOn() {
         newGame(1);
-        setHand(K, O, L, A, R, E, V);
         ScrabbleGUI.game.moveCount = 4;
         int shown = ScrabbleGUI.interstitialAd.getShownCount();
-        lay(0, 7, 6);
-        lay(1, 7, 7);
-        lay(2, 7, 8);
+        layKol();
         apply();
         pass(5000);
         assertEquals(shown + 1, ScrabbleGUI.interstitialAd.getShownCount());
