@@ -295,9 +295,9 @@ public class ZoomableViewGroup extends RelativeLayout
                     {
                         int newIndex = (pointerIndex == 0) ? 1 : 0;
 
-                        // record the primary touch coordinates
-                        lastTouchX = ev.getRawX();
-                        lastTouchY = ev.getRawY();
+                        // record the remaining touch's screen coordinates
+                        lastTouchX = ev.getX(newIndex) + ev.getRawX() - ev.getX();
+                        lastTouchY = ev.getY(newIndex) + ev.getRawY() - ev.getY();
 
                         // switch the primary pointer id
                         activePointerId = ev.getPointerId(newIndex);

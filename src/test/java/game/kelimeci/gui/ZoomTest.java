@@ -37,14 +37,22 @@ public class ZoomTest extends GameTestSupport {
 
     /** Two fingers the span apart, level, across the board. */
     private static MotionEvent fingers(int action, float span) {
+        return fingers(action, new int[] {0, 1}, 150 - span / 2, 150 + span / 2);
+    }
+
+    /** Fingers with the given ids at the given x, all at y 200. */
+    private static MotionEvent fingers(int action, int[] ids, float... xs) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = 150 - span / 2;
-        at[1].x = 150 + span / 2;
-        at[0].y = at[1].y = 200;
-        return MotionEvent.obtain(now, now, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 200;
+        }
+        return MotionEvent.obtain(now, now, action, xs.length, properties, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /**
@@ -72,6 +80,24 @@ public class ZoomTest extends GameTestSupport {
         newGame(1);
         assertEquals(1.25f, pinch(2), 0.001f);
         assertEquals(1.25f, pinch(11), 0.001f);
+    }
+
+    @Test
+    public void aTwoFingerPanGoesOnWithTheFingerThatStaysWhenTheFirstLifts() {
+        ScrabbleGUI gui = newGame(1);
+        ZoomableViewGroup board = ScrabbleGUI.zoomableBoard;
+        board.scaleListener.onScale(new Pinch(gui, 1.5f));
+        RelativeLayout.LayoutParams margins = (RelativeLayout.LayoutParams) ScrabbleGUI.boardContainer.getLayoutParams();
+        int left = margins.leftMargin;
+        int[] both = {0, 1};
+        touch(MotionEvent.ACTION_DOWN, 100, 200);
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, both, 100, 300));
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, both, 60, 260));
+        assertEquals(left - 40, margins.leftMargin);
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, both, 60, 260));
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, new int[] {1}, 220));
+        assertEquals(left - 80, margins.leftMargin);
+        board.dispatchTouchEvent(fingers(MotionEvent.ACTION_UP, new int[] {1}, 220));
     }
 
     @Test
