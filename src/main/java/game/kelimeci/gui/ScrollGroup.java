@@ -150,8 +150,8 @@ public class ScrollGroup extends RelativeLayout
 				// When the tracked finger lifts, tracking switches to the other pointer and the
 				// last position is reset, so the pan does not jump.
 				final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-				lastX = ev.getRawX();
-				lastY = ev.getRawY();
+				lastX = ev.getX(newPointerIndex) + ev.getRawX() - ev.getX();
+				lastY = ev.getY(newPointerIndex) + ev.getRawY() - ev.getY();
 				activePointerId = ev.getPointerId(newPointerIndex);
 			}
 			break;
