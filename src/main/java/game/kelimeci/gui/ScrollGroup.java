@@ -83,7 +83,6 @@ public class ScrollGroup extends RelativeLayout
 		
 		// From here on, x is the movement actually applied after clamping.
 		x = (float) (params.leftMargin - prevX);
-		params.leftMargin += x;
 		
 		scrollOffset += x;
 		// lastX moves only by the applied amount, so finger travel absorbed at a limit is still
