@@ -95,7 +95,8 @@ public class Prefs {
     }
 
     public static int[] getIntArray(String path) {
-        String[] values = prefs.getString(path, "").split(":");
+        String str = prefs.getString(path, "");
+        String[] values = str.length() == 0 ? new String[0] : str.split(":");
         int[] array = new int[values.length];
         for (int i = 0; i < values.length; i++) {
             array[i] = Integer.parseInt(values[i]);

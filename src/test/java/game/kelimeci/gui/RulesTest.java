@@ -159,6 +159,7 @@ public class RulesTest extends GameTestSupport {
         Prefs.putBoolMatrix("m", matrix);
         Prefs.putBoolArray("b", new boolean[] {false, true});
         Prefs.putIntArray("i", new int[] {-1, 0, 28});
+        Prefs.putIntArray("z", new int[0]);
         Prefs.putIntList("l", word(3, 29));
         Prefs.putIntList("e", new ArrayList());
         Prefs.putIntMap("j", map);
@@ -167,6 +168,7 @@ public class RulesTest extends GameTestSupport {
         assertArrayEquals(matrix, Prefs.getBoolMatrix("m"));
         assertArrayEquals(new boolean[] {false, true}, Prefs.getBoolArray("b"));
         assertArrayEquals(new int[] {-1, 0, 28}, Prefs.getIntArray("i"));
+        assertArrayEquals(new int[0], Prefs.getIntArray("z"));
         assertEquals(word(3, 29), Prefs.getIntList("l"));
         assertEquals(0, Prefs.getIntList("e").size());
         assertEquals(map, Prefs.getIntMap("j"));
