@@ -241,7 +241,7 @@ public class AutoResizeButtonView extends Button {
      */
     @Override
     public void setTextSize(float size) {
-        this.requestedTextSize = size;
+        this.requestedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         // A new requested size makes any cached result stale.
         this.sizeCache.clear();
         this.resizeText(getText().toString());

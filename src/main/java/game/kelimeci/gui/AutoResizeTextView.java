@@ -175,7 +175,7 @@ public class AutoResizeTextView extends TextView {
      */
     @Override
     public void setTextSize(float size) {
-        this.requestedTextSize = size;
+        this.requestedTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
         // A new requested size invalidates any earlier fit.
         this.sizeCache.clear();
         this.updateTextSize();
