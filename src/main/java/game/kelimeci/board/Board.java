@@ -56,6 +56,7 @@ public class Board {
 				setCrossCheck(Integer.parseInt(parts[0]),
 						Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 			}
+			tableReader.close();
 
 		} catch (Exception exception) {
 			exception.printStackTrace();
