@@ -45,6 +45,16 @@ public class MainMenuGUI extends AppCompatActivity
     }
     
     
+    @Override
+    protected void onDestroy()
+    {
+        // The loading dialog shown by newGame goes with the menu's window.
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        super.onDestroy();
+    }
+    
+    
 	@Override
     public void onConfigurationChanged(Configuration newConfig) 
 	{
