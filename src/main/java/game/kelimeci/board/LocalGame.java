@@ -110,7 +110,7 @@ public class LocalGame extends GameBase {
 	}
 
 	public void runComputerTurn() {
-		if (!canPass) {
+		if (!playerTurn) {
 			computer.startGeneration(this, computer, bag);
 		}
 	}

@@ -246,9 +246,9 @@ public class ComputerPlayer extends ScoreKeeper {
 
 		ArrayList candidateMoves = new ArrayList();
 
-		// While canExchange is set, only centre moves are tried. tryPlayMove clears it once the
+		// While firstMove is set, only centre moves are tried. tryPlayMove clears it once the
 		// computer places a word.
-		if (!game.canExchange) {
+		if (!game.firstMove) {
 			for (int index = 0; index < 30; index++) {
 				allLines[index].generateMoves();
 
@@ -372,7 +372,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			((LocalGame) game).moveHistory.updateCrossChecks(move);
 			tilesUsed = true;
 
-			ScrabbleGUI.game.canExchange = false;
+			ScrabbleGUI.game.firstMove = false;
 			ScrabbleGUI.showHintBubble(score.bonus);
 			ScrabbleGUI.game.passCount = 0;
 		}

@@ -157,7 +157,7 @@ public class MoveGenerator2 extends ScoreKeeper {
     }
 
     /**
-     * Returns the first candidate after sorting, or null if there are none. When canExchange is
+     * Returns the first candidate after sorting, or null if there are none. When firstMove is
      * set, only centre moves are considered.
      */
     public ScoredWord bestMove() {
@@ -174,7 +174,7 @@ public class MoveGenerator2 extends ScoreKeeper {
         this.rack.counts[29] -= heldBlanks;
 
         int slot;
-        if(!this.game.canExchange) {
+        if(!this.game.firstMove) {
             for(slot = 0; slot < 30; ++slot) {
                 this.slots[slot].generate();
                 Iterator moveIterator = this.slots[slot].moves.iterator();

@@ -15,8 +15,8 @@ public abstract class GameBase {
     public ScoreKeeper scorer;
     public LetterBag bag;
     public MovePlayer validator;
-    public boolean canPass;
-    public boolean canExchange;
+    public boolean playerTurn;
+    public boolean firstMove;
     public int passCount;
     public int moveCount;
 
@@ -24,8 +24,8 @@ public abstract class GameBase {
         board = new Board(context, this);
         bag = new LetterBag();
         validator = new MovePlayer(this);
-        canPass = true;
-        canExchange = true;
+        playerTurn = true;
+        firstMove = true;
         passCount = 0;
         moveCount = 0;
     }

@@ -16,7 +16,7 @@ class ExitToMainMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Exits at once, without waiting for the game state to be ready or idle.
+        // Exits at once, without waiting for the player's turn or for the game to be idle.
         ScrabbleGUI.renderer.running = false;
         // Stores -1 under "l" and commits it before the game screen finishes.
         Prefs.putInt("l", -1);

@@ -19,7 +19,7 @@ class HandTileDragListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View layoutview, MotionEvent motionEvent) {
 
-        // Unlike board drags, gameState.ready is not required. Only an open menu or the input lock
+        // Unlike board drags, game.playerTurn is not required. Only an open menu or the input lock
         // blocks a hand drag.
         if(this.gui.isHandSlotFree(layoutview) && !ScrabbleGUI.menuOpen && !ScrabbleGUI.gameOver) {
 

@@ -19,7 +19,7 @@ class LetterTileDragListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View layoutview, MotionEvent motionEvent) {
 
-        if(this.gui.isSlotPending(layoutview) && ScrabbleGUI.game.canPass && !ScrabbleGUI.menuOpen && !ScrabbleGUI.gameOver) {
+        if(this.gui.isSlotPending(layoutview) && ScrabbleGUI.game.playerTurn && !ScrabbleGUI.menuOpen && !ScrabbleGUI.gameOver) {
 
             // The "C" prefix separates these drags from hand drags, which use "H". The view tag
             // follows the prefix.

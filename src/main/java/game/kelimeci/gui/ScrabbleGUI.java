@@ -301,11 +301,11 @@ public class ScrabbleGUI extends AppCompatActivity {
     }
 
     /**
-     * Sets game.canPass. For either value, one triangle collapses at once while the other animates
+     * Sets game.playerTurn. For either value, one triangle collapses at once while the other animates
      * over 1000 ms, and the hint band animates over 500 ms.
      */
     static public void setPhoneVisible(boolean visible) {
-        game.canPass = visible;
+        game.playerTurn = visible;
         FrameLayout.LayoutParams phoneTriangleParams = (FrameLayout.LayoutParams) phoneTriangle.getLayoutParams();
         FrameLayout.LayoutParams personTriangleParams = (FrameLayout.LayoutParams) personTriangle.getLayoutParams();
         if (visible) {
@@ -910,7 +910,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * A null view skips the checks; onChangeLetterClick relies on this to clear the placement.
      */
     public void onUndoClick(View v) {
-        if (v==null || (game.canPass && !ScrabbleGUI.busy&&!ScrabbleGUI.gameOver&&!ScrabbleGUI.jokerPending)) {
+        if (v==null || (game.playerTurn && !ScrabbleGUI.busy&&!ScrabbleGUI.gameOver&&!ScrabbleGUI.jokerPending)) {
             // Tiles go back first; otherwise resetPending would mark their cells as occupied.
             returnPendingToHand();
             resetPending();
@@ -1071,8 +1071,8 @@ public class ScrabbleGUI extends AppCompatActivity {
      * Reads back what saveGame writes, so the keys in both methods must match.
      */
     static public void loadGame(){
-        game.canPass =Prefs.getBoolean("pt",true);
-        game.canExchange =Prefs.getBoolean("ft",true);
+        game.playerTurn =Prefs.getBoolean("pt",true);
+        game.firstMove =Prefs.getBoolean("ft",true);
         game.passCount =Prefs.getInt("pat",0);
         game.bag.drawnCounts =Prefs.getIntArray("gc");
         game.bag.pool =Prefs.getIntList("bg");
@@ -1158,9 +1158,9 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         String applyText = activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(game.passCount) + activity.getResources().getString(R.string.PlaySuffix);
         applyButton.setText(applyText);
-        // With game.canPass false the computer moves next. The phone triangle is restored, the
+        // With game.playerTurn false the computer moves next. The phone triangle is restored, the
         // buttons are dimmed to alpha 155 of 255, and the computer's turn runs.
-        if (!game.canPass) {
+        if (!game.playerTurn) {
             FrameLayout.LayoutParams phoneTriangleParams = (FrameLayout.LayoutParams) phoneTriangle.getLayoutParams();
             phoneTriangleParams.width = triangleWidth;
             phoneTriangle.setLayoutParams(phoneTriangleParams);
@@ -1182,8 +1182,8 @@ public class ScrabbleGUI extends AppCompatActivity {
      */
     static public void saveGame(){
         Prefs.putInt("l",game.computer.level);
-        Prefs.putBoolean("pt", game.canPass);
-        Prefs.putBoolean("ft", game.canExchange);
+        Prefs.putBoolean("pt", game.playerTurn);
+        Prefs.putBoolean("ft", game.firstMove);
         Prefs.putInt("pat", game.passCount);
         Prefs.putIntArray("gc", game.bag.drawnCounts);
         Prefs.putIntList("bg",game.bag.pool);
@@ -1724,12 +1724,12 @@ public class ScrabbleGUI extends AppCompatActivity {
         if (!isPlacementValid()) {
             return 0;
         }
-        if (!game.canExchange && !isAttachedToBoard()) {
+        if (!game.firstMove && !isAttachedToBoard()) {
             return 0;
         }
-        // While game.canExchange is set, the move must cover the center. Once it is cleared, the
+        // While game.firstMove is set, the move must cover the center. Once it is cleared, the
         // move must touch a board letter instead.
-        if (game.canExchange && !coversCenter()) {
+        if (game.firstMove && !coversCenter()) {
             return 0;
         }
         Move move = buildMove();
@@ -1960,7 +1960,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * message.
      */
     public static void onApplyClick(View v){
-        if (game.canPass && !ScrabbleGUI.busy&&!gameOver&&!jokerPending) {
+        if (game.playerTurn && !ScrabbleGUI.busy&&!gameOver&&!jokerPending) {
             if (getPendingCount() == 0) {
                 resetPending();
                 game.passCount += 1;
@@ -1981,9 +1981,9 @@ public class ScrabbleGUI extends AppCompatActivity {
                     ScrabbleGUI.showMessage(activity.getResources().getString(R.string.AlignError));
                 } else if (!isPlacementValid()) {
                     ScrabbleGUI.showMessage(activity.getResources().getString(R.string.AdjacentError));
-                } else if (!game.canExchange && !isAttachedToBoard()) {
+                } else if (!game.firstMove && !isAttachedToBoard()) {
                     ScrabbleGUI.showMessage(activity.getResources().getString(R.string.TouchError));
-                } else if (game.canExchange && !coversCenter()) {
+                } else if (game.firstMove && !coversCenter()) {
                     ScrabbleGUI.showMessage(activity.getResources().getString(R.string.FirstError));
                 } else {
                     Move move = buildMove();
@@ -2010,7 +2010,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                         letterCounter.setText(game.bag.getStatus());
                         // resetPending now makes the tiles just drawn permanent.
                         resetPending();
-                        game.canExchange =false;
+                        game.firstMove =false;
                         // An accepted move resets the pass count and ends the center rule.
                         game.passCount =0;
                         ScrabbleGUI.setPhoneVisible(false);
@@ -2054,7 +2054,7 @@ public class ScrabbleGUI extends AppCompatActivity {
      * marked as holding letters. An exchange adds to passCount just as a pass does.
      */
     public static void onExchangeClick(View v) {
-        if (game.canPass && !ScrabbleGUI.busy && !gameOver && !jokerPending) {
+        if (game.playerTurn && !ScrabbleGUI.busy && !gameOver && !jokerPending) {
             returnPendingToHand();
             resetPending();
             game.nextTurn();
@@ -2098,7 +2098,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
 
     public void onChangeLetterClick(View v) {
-        if (game.canPass && !ScrabbleGUI.busy && !gameOver && !jokerPending){
+        if (game.playerTurn && !ScrabbleGUI.busy && !gameOver && !jokerPending){
             // busy blocks the other actions while the suggestion runs; here it is cleared only
             // when there are no credits.
             ScrabbleGUI.busy=true;

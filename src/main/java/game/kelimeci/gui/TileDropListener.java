@@ -26,7 +26,7 @@ class TileDropListener implements View.OnDragListener {
         switch (dragEvent.getAction()) {
 
             case DragEvent.ACTION_DROP:
-                if(ScrabbleGUI.game.canPass && !ScrabbleGUI.gameOver) {
+                if(ScrabbleGUI.game.playerTurn && !ScrabbleGUI.gameOver) {
 
                     final ClipData cp = dragEvent.getClipData();
                     Position position = ScrabbleGUI.parseDrop(cp, this.view);

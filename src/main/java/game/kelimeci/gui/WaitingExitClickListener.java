@@ -6,7 +6,7 @@ import android.view.View;
 import game.kelimeci.dictionary.Prefs;
 
 /**
- * Leaves for the main menu like ExitToMainMenuListener, but only once the game state is ready and
+ * Leaves for the main menu like ExitToMainMenuListener, but only once it is the player's turn and the game is
  * no longer busy.
  */
 class WaitingExitClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ class WaitingExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // wait until the game is ready and no longer busy; the wait gives the main thread back,
+        // wait until it is the player's turn and the game is no longer busy; the wait gives the main thread back,
         // since the computer's turn ends on it
-        if(!ScrabbleGUI.game.canPass || ScrabbleGUI.busy) {
+        if(!ScrabbleGUI.game.playerTurn || ScrabbleGUI.busy) {
             v.postDelayed(() -> onClick(v), 100);
             return;
         }

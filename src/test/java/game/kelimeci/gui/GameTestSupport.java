@@ -50,7 +50,7 @@ public abstract class GameTestSupport {
     public void closeAll() {
         // A computer turn still running would play into the next test's game.
         if (ScrabbleGUI.game != null) {
-            waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
+            waitFor(() -> ScrabbleGUI.game.playerTurn && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
         }
         for (ActivityController<? extends Activity> c : started) {
             if (!c.get().isDestroyed()) {
@@ -86,7 +86,7 @@ public abstract class GameTestSupport {
         MainMenuGUI menu = launchMenu();
         menu.findViewById(ResourceIds.menuItemIds[level - 1]).performClick();
         ScrabbleGUI game = (ScrabbleGUI) follow(menu);
-        waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy);
+        waitFor(() -> ScrabbleGUI.game.playerTurn && !ScrabbleGUI.busy);
         return game;
     }
 
@@ -151,7 +151,7 @@ public abstract class GameTestSupport {
     /** Plays the tiles laid and waits for the computer's reply, if the move was accepted. */
     protected static void apply() {
         ScrabbleGUI.applyButton.performClick();
-        waitFor(() -> ScrabbleGUI.game.canPass && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
+        waitFor(() -> ScrabbleGUI.game.playerTurn && !ScrabbleGUI.busy || ScrabbleGUI.gameOver);
     }
 
     protected static View cell(int row, int col) {

@@ -63,7 +63,7 @@ public class LaunchTest extends GameTestSupport {
         assertEquals(String.valueOf(computer), ScrabbleGUI.computerPointText.getText().toString());
         assertEquals(bag, ScrabbleGUI.game.bag.pool);
         assertEquals(ScrabbleGUI.game.bag.getStatus(), ScrabbleGUI.letterCounter.getText().toString());
-        assertTrue(ScrabbleGUI.game.canPass);
+        assertTrue(ScrabbleGUI.game.playerTurn);
         assertTrue(resumed.findViewById(ResourceIds.layoutIds[112]) == cell(7, 7));
     }
 }

@@ -69,7 +69,7 @@ public class PlayTest extends GameTestSupport {
         assertEquals(7, ScrabbleGUI.game.validator.rack.total());
         assertFalse(Arrays.stream(ScrabbleGUI.handLetters).anyMatch(l -> l == 30));
         assertEquals(0, ScrabbleGUI.getPendingCount());
-        assertFalse(ScrabbleGUI.game.canExchange);
+        assertFalse(ScrabbleGUI.game.firstMove);
     }
 
     private void assertRefused(String message) {
@@ -79,7 +79,7 @@ public class PlayTest extends GameTestSupport {
         ScrabbleGUI.applyButton.performClick();
         idle();
         assertEquals(message, message());
-        assertTrue(ScrabbleGUI.game.canPass);
+        assertTrue(ScrabbleGUI.game.playerTurn);
         assertEquals(pending, ScrabbleGUI.getPendingCount());
         assertTrue(Arrays.equals(hand, hand()));
         assertEquals(score, ScrabbleGUI.game.validator.roundScore);
@@ -125,7 +125,7 @@ public class PlayTest extends GameTestSupport {
         assertEquals(bag, ScrabbleGUI.game.bag.pool.size());
         assertEquals(7, ScrabbleGUI.game.validator.rack.total());
         assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.validator.rack.counts));
-        waitFor(() -> ScrabbleGUI.game.canPass);
+        waitFor(() -> ScrabbleGUI.game.playerTurn);
         // The computer passes, exchanges or plays; a played word sets the count back to 0.
         ScrabbleGUI.game.passCount = 3;
         ScrabbleGUI.applyButton.performClick();
@@ -158,8 +158,8 @@ public class PlayTest extends GameTestSupport {
         newGame(4);
         layKol();
         ScrabbleGUI.applyButton.performClick();
-        assertFalse(ScrabbleGUI.game.canPass);
-        waitFor(() -> ScrabbleGUI.game.canPass);
+        assertFalse(ScrabbleGUI.game.playerTurn);
+        waitFor(() -> ScrabbleGUI.game.playerTurn);
         int computer = ScrabbleGUI.game.computer.roundScore;
         assertEquals(String.valueOf(computer), ScrabbleGUI.computerPointText.getText().toString());
         assertEquals(ScrabbleGUI.game.bag.getStatus(), ScrabbleGUI.letterCounter.getText().toString());
@@ -204,7 +204,7 @@ public class PlayTest extends GameTestSupport {
         assertEquals(shown + 1, ScrabbleGUI.interstitialAd.getShownCount());
         assertEquals(0, ScrabbleGUI.game.moveCount);
         assertTrue(ScrabbleGUI.interstitialAd.isLoaded());
-        assertTrue(ScrabbleGUI.game.canPass);
+        assertTrue(ScrabbleGUI.game.playerTurn);
         assertEquals(View.VISIBLE, ScrabbleGUI.applyButton.getVisibility());
     }
 }

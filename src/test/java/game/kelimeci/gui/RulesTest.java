@@ -110,7 +110,7 @@ public class RulesTest extends GameTestSupport {
         // The hint's search finds a move whose every word is a word.
         game.validator.rack.clear();
         game.validator.rack.add(A);
-        game.canExchange = false;
+        game.firstMove = false;
         ScoredWord best = game.moveHistory.bestMove();
         WordChecker check = game.validator.evaluateMove(best);
         check.validate();

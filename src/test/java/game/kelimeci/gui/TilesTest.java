@@ -107,7 +107,7 @@ public class TilesTest extends GameTestSupport {
         ScrabbleGUI.changeLetterButton.performClick();
         idle();
         assertEquals(0, ScrabbleGUI.game.passCount);
-        assertTrue(ScrabbleGUI.game.canPass);
+        assertTrue(ScrabbleGUI.game.playerTurn);
         assertTrue(Arrays.equals(rack, ScrabbleGUI.game.validator.rack.counts));
         long now = SystemClock.uptimeMillis();
         ScrabbleGUI.jokerTiles[E].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -137,7 +137,7 @@ public class TilesTest extends GameTestSupport {
         newGame(1);
         ScrabbleGUI.board.placeTile(E, 7, 7, false, false);
         ScrabbleGUI.boardSlotFree[112] = false;
-        ScrabbleGUI.game.canExchange = false;
+        ScrabbleGUI.game.firstMove = false;
         setHand(K, JOKER, L, A);
         lay(0, 7, 6);
         lay(1, 7, 8);
