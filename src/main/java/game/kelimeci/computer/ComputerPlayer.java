@@ -54,7 +54,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			// generateMoves replaces foundMoves on every call, so the results are copied out for
 			// each letter.
 			for (ScoredWord move : (ArrayList<ScoredWord>) rowLines[7].foundMoves) {
-				move.score = evaluateMove(move).bonus;
+				move.score = evaluateMove(move).points;
 				foundMoves.add(move);
 			}
 
@@ -253,7 +253,7 @@ public class ComputerPlayer extends ScoreKeeper {
 				allLines[index].generateMoves();
 
 				for (ScoredWord move : (ArrayList<ScoredWord>) allLines[index].foundMoves) {
-					move.score = evaluateMove(move).bonus;
+					move.score = evaluateMove(move).points;
 					candidateMoves.add(move);
 				}
 			}
@@ -282,7 +282,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			Collections.sort(candidateMoves);
 			int difficultyIndex = 0;
 
-			if (ScrabbleGUI.game.validator.roundScore >= ScrabbleGUI.game.computer.roundScore) {
+			if (ScrabbleGUI.game.validator.points >= ScrabbleGUI.game.computer.points) {
 				difficultyIndex = 1;
 			}
 
@@ -367,13 +367,13 @@ public class ComputerPlayer extends ScoreKeeper {
 		} else {
 			// The move is scored before applyMove changes the board and rack.
 			WordChecker score = evaluateMove(move);
-			roundScore += score.bonus;
+			points += score.points;
 			applyMove(move, true);
 			((LocalGame) game).moveHistory.updateCrossChecks(move);
 			tilesUsed = true;
 
 			ScrabbleGUI.game.firstMove = false;
-			ScrabbleGUI.showHintBubble(score.bonus);
+			ScrabbleGUI.showHintBubble(score.points);
 			ScrabbleGUI.game.passCount = 0;
 		}
 

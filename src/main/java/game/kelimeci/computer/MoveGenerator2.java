@@ -143,7 +143,7 @@ public class MoveGenerator2 extends ScoreKeeper {
             Iterator moveIterator = this.rows[7].moves.iterator();
             while(moveIterator.hasNext()) {
                 Object candidate = moveIterator.next();
-                ((ScoredWord)candidate).score = this.evaluateMove(((ScoredWord)candidate)).bonus;
+                ((ScoredWord)candidate).score = this.evaluateMove(((ScoredWord)candidate)).points;
                 firstMoves.add(candidate);
             }
 
@@ -180,7 +180,7 @@ public class MoveGenerator2 extends ScoreKeeper {
                 Iterator moveIterator = this.slots[slot].moves.iterator();
                 while(moveIterator.hasNext()) {
                     Object candidate = moveIterator.next();
-                    ((ScoredWord)candidate).score = this.evaluateMove(((ScoredWord)candidate)).bonus;
+                    ((ScoredWord)candidate).score = this.evaluateMove(((ScoredWord)candidate)).points;
                     candidates.add(candidate);
                 }
             }

@@ -71,7 +71,7 @@ public class MovePlayer extends ScoreKeeper {
                 }
             }
 
-            this.roundScore += check.bonus;
+            this.points += check.points;
             // 8 is View.GONE, so the play button is hidden after a valid move.
             ScrabbleGUI.pointShower.setVisibility(8);
             result = 1;

@@ -25,7 +25,7 @@ class TurnResultRunnable implements Runnable {
         // Refill the computer's rack to seven tiles
         this.task.searcher.rack.addTiles(this.task.rack.drawTiles(7 - this.task.searcher.rack.total()));
         ScrabbleGUI.letterCounter.setText(ScrabbleGUI.game.bag.getStatus());
-        ScrabbleGUI.updateComputerScore(this.task.searcher.roundScore);
+        ScrabbleGUI.updateComputerScore(this.task.searcher.points);
         ScrabbleGUI.applyButton.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.game.passCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
         // A game that tryPlayMove ended has had its save cleared; it is not written back.
         if(!ScrabbleGUI.gameOver) {

@@ -51,7 +51,7 @@ public abstract class GameBase {
             ArrayList newTiles = bag.drawTiles(7 - validator.rack.total());
             validator.rack.addTiles(newTiles);
             ScrabbleGUI.refillHand(newTiles);
-            ScrabbleGUI.updateMyScore(validator.roundScore);
+            ScrabbleGUI.updateMyScore(validator.points);
         }
         return result;
     }

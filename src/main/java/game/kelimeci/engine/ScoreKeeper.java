@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public abstract class ScoreKeeper {
-    public int roundScore;
+    public int points;
     public LetterRack rack;
     public Board board;
     public GameBase game;
@@ -55,8 +55,8 @@ public abstract class ScoreKeeper {
 
     public WordChecker evaluateMove(Move move) {
         int i;
-        int totalScore = 0;
-        boolean scrabbleFlag = false;
+        int rewardScore = 0;
+        boolean onRewardSquare = false;
 
         WordChecker result = new WordChecker();
         HashMap tempScore = scoreMove(move);
@@ -70,7 +70,7 @@ public abstract class ScoreKeeper {
                 if (this.board.rows[(move.column + i)].letters[move.row] == -1) {
                     result.extraWords.add(move.tiles.get(i));
                     if (this.board.rows[(move.column + i)].crossChecks[move.row] == 5) {
-                        scrabbleFlag = true;
+                        onRewardSquare = true;
                     }
                     newMove = this.board.rows[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());
                     if (newMove.tiles.size() > 1) {
@@ -87,7 +87,7 @@ public abstract class ScoreKeeper {
                 if (this.board.columns[(move.column + i)].letters[move.row] == -1) {
                     result.extraWords.add(move.tiles.get(i));
                     if (this.board.columns[(move.column + i)].crossChecks[move.row] == 5) {
-                        scrabbleFlag = true;
+                        onRewardSquare = true;
                     }
                     newMove = this.board.columns[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());
                     if (newMove.tiles.size() > 1) {
@@ -100,13 +100,13 @@ public abstract class ScoreKeeper {
                 }
             }
         }
-        if (scrabbleFlag) {
+        if (onRewardSquare) {
             mainWordScore += 25;
-            totalScore = 25;
+            rewardScore = 25;
         }
-        result.bonus = mainWordScore;
-        result.turn = bombScore;
-        result.round = totalScore;
+        result.points = mainWordScore;
+        result.bombPoints = bombScore;
+        result.rewardPoints = rewardScore;
         return result;
     }
 
@@ -114,6 +114,6 @@ public abstract class ScoreKeeper {
         board = game.board;
         this.game = game;
         rack = new LetterRack(this);
-        roundScore = 0;
+        points = 0;
     }
 }

@@ -155,8 +155,8 @@ public class PopupMenu extends AppCompatActivity
         
         final ShareDialog shareDialog = new ShareDialog(this);
         
-        int humanPoint = ScrabbleGUI.game.validator.roundScore;
-        int compPoint = ScrabbleGUI.game.computer.roundScore;
+        int humanPoint = ScrabbleGUI.game.validator.points;
+        int compPoint = ScrabbleGUI.game.computer.points;
         
 		// Equal scores count as a draw.
 		if (humanPoint > compPoint)

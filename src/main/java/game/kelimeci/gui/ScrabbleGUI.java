@@ -1080,7 +1080,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         letterCounter.setText(game.bag.getStatus());
         // Initialize the hand group.
-        game.validator.roundScore =Prefs.getInt("hp", -1);
+        game.validator.points =Prefs.getInt("hp", -1);
         game.validator.rack.counts =Prefs.getIntArray("hh");
         for (int i = 0; i < 7; i++) {
             ScrabbleGUI.handLetters[i] = 30;
@@ -1100,17 +1100,17 @@ public class ScrabbleGUI extends AppCompatActivity {
             ScrabbleGUI.handSlotFree[i] = true;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[((Integer)letters.get(i))]);
         }
-        game.computer.roundScore =Prefs.getInt("cp", -1);
+        game.computer.points =Prefs.getInt("cp", -1);
         game.computer.rack.counts =Prefs.getIntArray("ch");
 
         // Set the point views.
-        ScrabbleGUI.myPointText.setText(String.valueOf(game.validator.roundScore));
-        computerPointText.setText(String.valueOf(game.computer.roundScore));
-        int totalPoints=game.validator.roundScore+game.scorer.roundScore;
+        ScrabbleGUI.myPointText.setText(String.valueOf(game.validator.points));
+        computerPointText.setText(String.valueOf(game.computer.points));
+        int totalPoints=game.validator.points+game.scorer.points;
         // Progress always lies between 1 and 99. For example, 30 of 120 points gives 0.25 * 98 =
         // 24.5, truncated to 24, plus 1 = 25. With a total of 0 the float division yields NaN,
         // which casts to 0, so the bar shows 1.
-        int consPoint=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
+        int consPoint=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
         pointBar.setProgress(consPoint);
 
         // Initialize the tile history and their associated tile arrays.
@@ -1188,10 +1188,10 @@ public class ScrabbleGUI extends AppCompatActivity {
         Prefs.putIntArray("gc", game.bag.drawnCounts);
         Prefs.putIntList("bg",game.bag.pool);
 
-        Prefs.putInt("hp", game.validator.roundScore);
+        Prefs.putInt("hp", game.validator.points);
         Prefs.putIntArray("hh", game.validator.rack.counts);
 
-        Prefs.putInt("cp", game.computer.roundScore);
+        Prefs.putInt("cp", game.computer.points);
         Prefs.putIntArray("ch", game.computer.rack.counts);
 
         for (int i = 0; i < 30; i++) {
@@ -1689,8 +1689,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.myPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.scorer.roundScore+score;
-        int newPointCons=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
+        int totalPoints=game.scorer.points+score;
+        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1702,8 +1702,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.computerPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.validator.roundScore+game.scorer.roundScore;
-        int newPointCons=(int)( ((float)game.validator.roundScore/(float)totalPoints)*98)+1;
+        int totalPoints=game.validator.points+game.scorer.points;
+        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1737,7 +1737,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         check.validate();
         // A status other than "OK" also counts as 0.
         if (check.message.equals("OK")) {
-            pointWorth = check.bonus;
+            pointWorth = check.points;
         }
         return pointWorth;
     }
@@ -2025,14 +2025,14 @@ public class ScrabbleGUI extends AppCompatActivity {
                         // is cut off here.
                         word=word.substring(0,word.length()-1);
                         ScrabbleGUI.popupWordText.setText(word);
-                        ScrabbleGUI.popupPointText.setText(new Integer(lastResult.bonus).toString()+" puan");
+                        ScrabbleGUI.popupPointText.setText(new Integer(lastResult.points).toString()+" puan");
 
-                        ScrabbleGUI.popupBombContainer.setVisibility(lastResult.turn==0?View.GONE:View.VISIBLE);
-                        ScrabbleGUI.popupRewardContainer.setVisibility(lastResult.round==0?View.GONE:View.VISIBLE);
+                        ScrabbleGUI.popupBombContainer.setVisibility(lastResult.bombPoints==0?View.GONE:View.VISIBLE);
+                        ScrabbleGUI.popupRewardContainer.setVisibility(lastResult.rewardPoints==0?View.GONE:View.VISIBLE);
 
                         // Bomb points are shown negated.
-                        popupBombPoints.setText(new Integer(lastResult.turn*-1).toString());
-                        popupRewardPoints.setText(new Integer(lastResult.round).toString());
+                        popupBombPoints.setText(new Integer(lastResult.bombPoints*-1).toString());
+                        popupRewardPoints.setText(new Integer(lastResult.rewardPoints).toString());
 
 
                         ScrabbleGUI.pointPopupContainer.setVisibility(View.VISIBLE);

@@ -14,10 +14,10 @@ public class WordChecker {
 
 	public ArrayList words = new ArrayList();
 	public ArrayList extraWords = new ArrayList();
-	public int bonus;
+	public int points;
 	public String message;
-	public int turn;
-	public int round;
+	public int bombPoints;
+	public int rewardPoints;
 	
 	public WordChecker(){
 	}

@@ -44,8 +44,8 @@ public class LaunchTest extends GameTestSupport {
         }
         int[] rack = ScrabbleGUI.game.validator.rack.counts.clone();
         int[] computerRack = ScrabbleGUI.game.computer.rack.counts.clone();
-        int mine = ScrabbleGUI.game.validator.roundScore;
-        int computer = ScrabbleGUI.game.computer.roundScore;
+        int mine = ScrabbleGUI.game.validator.points;
+        int computer = ScrabbleGUI.game.computer.points;
         ArrayList bag = new ArrayList(ScrabbleGUI.game.bag.pool);
         closeAll();
 

@@ -72,8 +72,8 @@ public class MenuTest extends GameTestSupport {
     }
 
     private PopupMenu finishWith(ScrabbleGUI gui, Intent finish, int mine, int computer) {
-        ScrabbleGUI.game.validator.roundScore = mine;
-        ScrabbleGUI.game.computer.roundScore = computer;
+        ScrabbleGUI.game.validator.points = mine;
+        ScrabbleGUI.game.computer.points = computer;
         PopupMenu screen = launch(PopupMenu.class, finish);
         assertEquals(String.valueOf(mine), ((TextView) screen.findViewById(R.id.finalhumanpoint)).getText().toString());
         assertEquals(String.valueOf(computer), ((TextView) screen.findViewById(R.id.finalcomppoint)).getText().toString());

@@ -61,7 +61,7 @@ public class PlayTest extends GameTestSupport {
         layKol();
         apply();
         // k 1 + o 2 + l 1, doubled by the centre square.
-        assertEquals(8, ScrabbleGUI.game.validator.roundScore);
+        assertEquals(8, ScrabbleGUI.game.validator.points);
         assertEquals("kol", ScrabbleGUI.popupWordText.getText().toString());
         assertEquals("8 puan", ScrabbleGUI.popupPointText.getText().toString());
         assertEquals(K, ScrabbleGUI.board.rows[7].letters[6]);
@@ -75,14 +75,14 @@ public class PlayTest extends GameTestSupport {
     private void assertRefused(String message) {
         int[] hand = hand();
         int pending = ScrabbleGUI.getPendingCount();
-        int score = ScrabbleGUI.game.validator.roundScore;
+        int score = ScrabbleGUI.game.validator.points;
         ScrabbleGUI.applyButton.performClick();
         idle();
         assertEquals(message, message());
         assertTrue(ScrabbleGUI.game.playerTurn);
         assertEquals(pending, ScrabbleGUI.getPendingCount());
         assertTrue(Arrays.equals(hand, hand()));
-        assertEquals(score, ScrabbleGUI.game.validator.roundScore);
+        assertEquals(score, ScrabbleGUI.game.validator.points);
         ScrabbleGUI.undoButton.performClick();
     }
 
@@ -160,7 +160,7 @@ public class PlayTest extends GameTestSupport {
         ScrabbleGUI.applyButton.performClick();
         assertFalse(ScrabbleGUI.game.playerTurn);
         waitFor(() -> ScrabbleGUI.game.playerTurn);
-        int computer = ScrabbleGUI.game.computer.roundScore;
+        int computer = ScrabbleGUI.game.computer.points;
         assertEquals(String.valueOf(computer), ScrabbleGUI.computerPointText.getText().toString());
         assertEquals(ScrabbleGUI.game.bag.getStatus(), ScrabbleGUI.letterCounter.getText().toString());
         int onBoard = 0;

@@ -45,20 +45,20 @@ public class RulesTest extends GameTestSupport {
     public void squaresCrossWordsBombAndRewardAreScored() {
         newGame(1);
         // k 1, o 2, l 1.
-        assertEquals(2 + 6 + 1, score(1, 2, 0).bonus);
-        assertEquals(4 * 2 * 3, score(3, 0, 4).bonus);
+        assertEquals(2 + 6 + 1, score(1, 2, 0).points);
+        assertEquals(4 * 2 * 3, score(3, 0, 4).points);
         WordChecker bomb = score(6, 0, 0);
-        assertEquals(3, bomb.bonus);
-        assertEquals(1, bomb.turn);
+        assertEquals(3, bomb.points);
+        assertEquals(1, bomb.bombPoints);
         WordChecker reward = score(0, 5, 0);
-        assertEquals(4 + 25, reward.bonus);
-        assertEquals(25, reward.round);
+        assertEquals(4 + 25, reward.points);
+        assertEquals(25, reward.rewardPoints);
         ScrabbleGUI.board.placeTile(E, 11, 5, false, false);
         WordChecker cross = score(0, 2, 0);
         assertEquals(2, cross.words.size());
         assertEquals(word(E, O), cross.words.get(1));
         // kol 1 + 6 + 1, and eo 1 + 6 across the same triple-letter square.
-        assertEquals(8 + 7, cross.bonus);
+        assertEquals(8 + 7, cross.points);
         assertEquals(word(K, O, L), cross.extraWords);
     }
 
@@ -115,7 +115,7 @@ public class RulesTest extends GameTestSupport {
         WordChecker check = game.validator.evaluateMove(best);
         check.validate();
         assertEquals("OK", check.message);
-        assertEquals(best.score, check.bonus);
+        assertEquals(best.score, check.points);
     }
 
     @Test
