@@ -23,9 +23,9 @@ public class LocalGame extends GameBase {
 		computer = new ComputerPlayer(this, difficulty);
 		// The computer draws its seven tiles before the player draws.
 		computer.addToRack(bag.drawTiles(7));
-		setScorer(computer);
+		setOpponent(computer);
 		ArrayList drawnTiles = bag.drawTiles(7);
-		validator.addToRack(drawnTiles);
+		player.addToRack(drawnTiles);
 		ScrabbleGUI.refillHand(drawnTiles);
 
 		// Even entries hold rows and odd entries hold columns; each pair is one square.
@@ -100,12 +100,12 @@ public class LocalGame extends GameBase {
 
 		// The tiles go back into the bag before the draw, so the draw never runs short and the
 		// same number comes back.
-		ArrayList scrollTiles = validator.rack.toList();
-		bag.returnTiles(scrollTiles);
-		validator.rack.clear();
+		ArrayList rackTiles = player.rack.toList();
+		bag.returnTiles(rackTiles);
+		player.rack.clear();
 
-		ArrayList replacementTiles = bag.drawTiles(scrollTiles.size());
-		validator.rack.addTiles(replacementTiles);
+		ArrayList replacementTiles = bag.drawTiles(rackTiles.size());
+		player.rack.addTiles(replacementTiles);
 		ScrabbleGUI.refillHand(replacementTiles);
 	}
 

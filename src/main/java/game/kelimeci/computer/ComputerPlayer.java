@@ -282,7 +282,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			Collections.sort(candidateMoves);
 			int difficultyIndex = 0;
 
-			if (ScrabbleGUI.game.validator.points >= ScrabbleGUI.game.computer.points) {
+			if (ScrabbleGUI.game.player.points >= ScrabbleGUI.game.computer.points) {
 				difficultyIndex = 1;
 			}
 

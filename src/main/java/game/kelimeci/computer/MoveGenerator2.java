@@ -30,12 +30,12 @@ public class MoveGenerator2 extends ScoreKeeper {
         // slots holds rows 0–14 and then columns at 15–29, so a single loop searches both
         // directions.
         this.slots = new LineAnchors[30];
-        this.rack = gameBase.validator.rack;
+        this.rack = gameBase.player.rack;
         this.letters = WordTrie.forLength(4);
         int i;
         for(i = 0; i < 15; ++i) {
-            this.rows[i] = new LineAnchors(this, gameBase.board.rows[i], this.letters, gameBase.validator.rack, 4);
-            this.cols[i] = new LineAnchors(this, gameBase.board.columns[i], this.letters, gameBase.validator.rack, 4);
+            this.rows[i] = new LineAnchors(this, gameBase.board.rows[i], this.letters, gameBase.player.rack, 4);
+            this.cols[i] = new LineAnchors(this, gameBase.board.columns[i], this.letters, gameBase.player.rack, 4);
             this.slots[i] = this.rows[i];
             this.slots[i + 15] = this.cols[i];
         }

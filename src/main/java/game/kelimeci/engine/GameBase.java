@@ -12,9 +12,9 @@ import java.util.ArrayList;
 
 public abstract class GameBase {
     public Board board;
-    public ScoreKeeper scorer;
+    public ScoreKeeper opponent;
     public LetterBag bag;
-    public MovePlayer validator;
+    public MovePlayer player;
     public boolean playerTurn;
     public boolean firstMove;
     public int passCount;
@@ -23,35 +23,35 @@ public abstract class GameBase {
     public GameBase(Context context) {
         board = new Board(context, this);
         bag = new LetterBag();
-        validator = new MovePlayer(this);
+        player = new MovePlayer(this);
         playerTurn = true;
         firstMove = true;
         passCount = 0;
         moveCount = 0;
     }
 
-    public void setScorer(ScoreKeeper scorer) {
-        this.scorer = scorer;
+    public void setOpponent(ScoreKeeper opponent) {
+        this.opponent = opponent;
     }
 
     public void exchangeTiles() {
         moveCount++;
-        ArrayList rackList = scorer.rack.toList();
+        ArrayList rackList = opponent.rack.toList();
         bag.returnTiles(rackList);
-        scorer.rack.clear();
+        opponent.rack.clear();
         ArrayList newTiles = bag.drawTiles(rackList.size());
-        scorer.rack.addTiles(newTiles);
+        opponent.rack.addTiles(newTiles);
         ScrabbleGUI.setPhoneVisible(true);
     }
 
     public boolean playMove(Move move) {
         moveCount++;
-        boolean result = validator.playMove(move);
+        boolean result = player.playMove(move);
         if (result) {
-            ArrayList newTiles = bag.drawTiles(7 - validator.rack.total());
-            validator.rack.addTiles(newTiles);
+            ArrayList newTiles = bag.drawTiles(7 - player.rack.total());
+            player.rack.addTiles(newTiles);
             ScrabbleGUI.refillHand(newTiles);
-            ScrabbleGUI.updateMyScore(validator.points);
+            ScrabbleGUI.updateMyScore(player.points);
         }
         return result;
     }

@@ -155,7 +155,7 @@ public class PopupMenu extends AppCompatActivity
         
         final ShareDialog shareDialog = new ShareDialog(this);
         
-        int humanPoint = ScrabbleGUI.game.validator.points;
+        int humanPoint = ScrabbleGUI.game.player.points;
         int compPoint = ScrabbleGUI.game.computer.points;
         
 		// Equal scores count as a draw.

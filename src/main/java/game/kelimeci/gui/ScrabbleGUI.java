@@ -783,8 +783,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         board.fixedLetters.remove(Integer.valueOf(tileIDs.column));
         ScrabbleGUI.clearHandSlot(tileIDs.row);
         ScrabbleGUI.setHandLetter(29, tileIDs.row);
-        game.validator.rack.remove(i);
-        game.validator.rack.add(29);
+        game.player.rack.remove(i);
+        game.player.rack.add(29);
         ScrabbleGUI.saveGame();
     }
     static public void onHandSwap(ClipData data, View destination) {
@@ -1080,8 +1080,8 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         letterCounter.setText(game.bag.getStatus());
         // Initialize the hand group.
-        game.validator.points =Prefs.getInt("hp", -1);
-        game.validator.rack.counts =Prefs.getIntArray("hh");
+        game.player.points =Prefs.getInt("hp", -1);
+        game.player.rack.counts =Prefs.getIntArray("hh");
         for (int i = 0; i < 7; i++) {
             ScrabbleGUI.handLetters[i] = 30;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[30]);
@@ -1089,7 +1089,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         // At most 7 letters fit in the hand views.
         int count;
-        ArrayList letters=game.validator.rack.toList();
+        ArrayList letters=game.player.rack.toList();
         if(letters.size()<7){
             count=letters.size();
         }else{
@@ -1104,13 +1104,13 @@ public class ScrabbleGUI extends AppCompatActivity {
         game.computer.rack.counts =Prefs.getIntArray("ch");
 
         // Set the point views.
-        ScrabbleGUI.myPointText.setText(String.valueOf(game.validator.points));
+        ScrabbleGUI.myPointText.setText(String.valueOf(game.player.points));
         computerPointText.setText(String.valueOf(game.computer.points));
-        int totalPoints=game.validator.points+game.scorer.points;
+        int totalPoints=game.player.points+game.opponent.points;
         // Progress always lies between 1 and 99. For example, 30 of 120 points gives 0.25 * 98 =
         // 24.5, truncated to 24, plus 1 = 25. With a total of 0 the float division yields NaN,
         // which casts to 0, so the bar shows 1.
-        int consPoint=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int consPoint=(int)( ((float)game.player.points/(float)totalPoints)*98)+1;
         pointBar.setProgress(consPoint);
 
         // Initialize the tile history and their associated tile arrays.
@@ -1188,8 +1188,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         Prefs.putIntArray("gc", game.bag.drawnCounts);
         Prefs.putIntList("bg",game.bag.pool);
 
-        Prefs.putInt("hp", game.validator.points);
-        Prefs.putIntArray("hh", game.validator.rack.counts);
+        Prefs.putInt("hp", game.player.points);
+        Prefs.putIntArray("hh", game.player.rack.counts);
 
         Prefs.putInt("cp", game.computer.points);
         Prefs.putIntArray("ch", game.computer.rack.counts);
@@ -1689,8 +1689,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.myPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.scorer.points+score;
-        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int totalPoints=game.opponent.points+score;
+        int newPointCons=(int)( ((float)game.player.points/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1702,8 +1702,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         ScrabbleGUI.computerPointText.setText(String.valueOf(score));
         int consPoint=pointBar.getProgress();
 
-        int totalPoints=game.validator.points+game.scorer.points;
-        int newPointCons=(int)( ((float)game.validator.points/(float)totalPoints)*98)+1;
+        int totalPoints=game.player.points+game.opponent.points;
+        int newPointCons=(int)( ((float)game.player.points/(float)totalPoints)*98)+1;
 
         ProgressBarAnimation anim = new ProgressBarAnimation(
                 pointBar, consPoint, newPointCons);
@@ -1733,7 +1733,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             return 0;
         }
         Move move = buildMove();
-        WordChecker check = game.validator.evaluateMove(move);
+        WordChecker check = game.player.evaluateMove(move);
         check.validate();
         // A status other than "OK" also counts as 0.
         if (check.message.equals("OK")) {
@@ -2037,7 +2037,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
                         ScrabbleGUI.pointPopupContainer.setVisibility(View.VISIBLE);
                                 // An emptied hand ends the game; otherwise the computer moves.
-                                if (game.validator.rack.toList().size() == 0) {
+                                if (game.player.rack.toList().size() == 0) {
                                     // terminate
                                     ScrabbleGUI.finishGame();
                                 } else {
@@ -2061,7 +2061,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             for (int i = 0; i < 7; i++) {
                 handSlotFree[i] = false;
             }
-            int count = game.validator.rack.total();
+            int count = game.player.rack.total();
             for (int i = 0; i < count; i++) {
                 handSlotFree[i] = true;
             }

@@ -131,10 +131,10 @@ public abstract class GameTestSupport {
 
     /** Gives the player these letters, in these hand slots, in place of the drawn ones. */
     protected static void setHand(int... letters) {
-        ScrabbleGUI.game.validator.rack.clear();
+        ScrabbleGUI.game.player.rack.clear();
         for (int i = 0; i < 7; i++) {
             if (i < letters.length) {
-                ScrabbleGUI.game.validator.rack.add(letters[i]);
+                ScrabbleGUI.game.player.rack.add(letters[i]);
                 ScrabbleGUI.setHandLetter(letters[i], i);
             } else {
                 ScrabbleGUI.clearHandSlot(i);

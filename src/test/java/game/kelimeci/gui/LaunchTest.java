@@ -42,9 +42,9 @@ public class LaunchTest extends GameTestSupport {
         for (int r = 0; r < 15; r++) {
             rows[r] = ScrabbleGUI.board.rows[r].letters.clone();
         }
-        int[] rack = ScrabbleGUI.game.validator.rack.counts.clone();
+        int[] rack = ScrabbleGUI.game.player.rack.counts.clone();
         int[] computerRack = ScrabbleGUI.game.computer.rack.counts.clone();
-        int mine = ScrabbleGUI.game.validator.points;
+        int mine = ScrabbleGUI.game.player.points;
         int computer = ScrabbleGUI.game.computer.points;
         ArrayList bag = new ArrayList(ScrabbleGUI.game.bag.pool);
         closeAll();
@@ -56,7 +56,7 @@ public class LaunchTest extends GameTestSupport {
         for (int r = 0; r < 15; r++) {
             assertArrayEquals(rows[r], ScrabbleGUI.board.rows[r].letters);
         }
-        assertArrayEquals(rack, ScrabbleGUI.game.validator.rack.counts);
+        assertArrayEquals(rack, ScrabbleGUI.game.player.rack.counts);
         assertArrayEquals(computerRack, ScrabbleGUI.game.computer.rack.counts);
         assertArrayEquals(rack, handCounts());
         assertEquals(String.valueOf(mine), ScrabbleGUI.myPointText.getText().toString());

@@ -72,7 +72,7 @@ public class MenuTest extends GameTestSupport {
     }
 
     private PopupMenu finishWith(ScrabbleGUI gui, Intent finish, int mine, int computer) {
-        ScrabbleGUI.game.validator.points = mine;
+        ScrabbleGUI.game.player.points = mine;
         ScrabbleGUI.game.computer.points = computer;
         PopupMenu screen = launch(PopupMenu.class, finish);
         assertEquals(String.valueOf(mine), ((TextView) screen.findViewById(R.id.finalhumanpoint)).getText().toString());

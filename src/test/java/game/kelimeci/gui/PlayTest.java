@@ -61,12 +61,12 @@ public class PlayTest extends GameTestSupport {
         layKol();
         apply();
         // k 1 + o 2 + l 1, doubled by the centre square.
-        assertEquals(8, ScrabbleGUI.game.validator.points);
+        assertEquals(8, ScrabbleGUI.game.player.points);
         assertEquals("kol", ScrabbleGUI.popupWordText.getText().toString());
         assertEquals("8 puan", ScrabbleGUI.popupPointText.getText().toString());
         assertEquals(K, ScrabbleGUI.board.rows[7].letters[6]);
         assertEquals(L, ScrabbleGUI.board.columns[8].letters[7]);
-        assertEquals(7, ScrabbleGUI.game.validator.rack.total());
+        assertEquals(7, ScrabbleGUI.game.player.rack.total());
         assertFalse(Arrays.stream(ScrabbleGUI.handLetters).anyMatch(l -> l == 30));
         assertEquals(0, ScrabbleGUI.getPendingCount());
         assertFalse(ScrabbleGUI.game.firstMove);
@@ -75,14 +75,14 @@ public class PlayTest extends GameTestSupport {
     private void assertRefused(String message) {
         int[] hand = hand();
         int pending = ScrabbleGUI.getPendingCount();
-        int score = ScrabbleGUI.game.validator.points;
+        int score = ScrabbleGUI.game.player.points;
         ScrabbleGUI.applyButton.performClick();
         idle();
         assertEquals(message, message());
         assertTrue(ScrabbleGUI.game.playerTurn);
         assertEquals(pending, ScrabbleGUI.getPendingCount());
         assertTrue(Arrays.equals(hand, hand()));
-        assertEquals(score, ScrabbleGUI.game.validator.points);
+        assertEquals(score, ScrabbleGUI.game.player.points);
         ScrabbleGUI.undoButton.performClick();
     }
 
@@ -123,8 +123,8 @@ public class PlayTest extends GameTestSupport {
         int bag = ScrabbleGUI.game.bag.pool.size();
         ScrabbleGUI.changeLetterButton.performClick();
         assertEquals(bag, ScrabbleGUI.game.bag.pool.size());
-        assertEquals(7, ScrabbleGUI.game.validator.rack.total());
-        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.validator.rack.counts));
+        assertEquals(7, ScrabbleGUI.game.player.rack.total());
+        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.player.rack.counts));
         waitFor(() -> ScrabbleGUI.game.playerTurn);
         // The computer passes, exchanges or plays; a played word sets the count back to 0.
         ScrabbleGUI.game.passCount = 3;
@@ -170,7 +170,7 @@ public class PlayTest extends GameTestSupport {
             }
         }
         assertEquals(100, onBoard + ScrabbleGUI.game.bag.pool.size()
-                + ScrabbleGUI.game.validator.rack.total() + ScrabbleGUI.game.computer.rack.total());
+                + ScrabbleGUI.game.player.rack.total() + ScrabbleGUI.game.computer.rack.total());
         assertTrue(computer > 0 ? onBoard > 3 : onBoard == 3);
         for (int i = 0; i < 15; i++) {
             assertWords(ScrabbleGUI.board.rows[i].letters);

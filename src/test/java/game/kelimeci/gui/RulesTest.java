@@ -38,7 +38,7 @@ public class RulesTest extends GameTestSupport {
         board.setCrossCheck(12, 4, mask0);
         board.setCrossCheck(12, 5, mask1);
         board.setCrossCheck(12, 6, mask2);
-        return ScrabbleGUI.game.validator.evaluateMove(new Move(word(K, O, L), 12, 4, true, new ArrayList()));
+        return ScrabbleGUI.game.player.evaluateMove(new Move(word(K, O, L), 12, 4, true, new ArrayList()));
     }
 
     @Test
@@ -108,11 +108,11 @@ public class RulesTest extends GameTestSupport {
         assertTrue(game.moveHistory.rows[6].forbidden[6][B]);
         assertTrue(game.moveHistory.cols[6].anchors[6]);
         // The hint's search finds a move whose every word is a word.
-        game.validator.rack.clear();
-        game.validator.rack.add(A);
+        game.player.rack.clear();
+        game.player.rack.add(A);
         game.firstMove = false;
         ScoredWord best = game.moveHistory.bestMove();
-        WordChecker check = game.validator.evaluateMove(best);
+        WordChecker check = game.player.evaluateMove(best);
         check.validate();
         assertEquals("OK", check.message);
         assertEquals(best.score, check.points);

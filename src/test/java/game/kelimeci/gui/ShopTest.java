@@ -101,7 +101,7 @@ public class ShopTest extends GameTestSupport {
         assertTrue(score > 0);
         assertEquals(String.valueOf(1000 - score), ScrabbleGUI.hintCounter.getText().toString());
         ScrabbleGUI.applyButton.performClick();
-        assertEquals(score, ScrabbleGUI.game.validator.points);
+        assertEquals(score, ScrabbleGUI.game.player.points);
     }
 
     @Test

@@ -102,13 +102,13 @@ public class TilesTest extends GameTestSupport {
         assertEquals(View.VISIBLE, ScrabbleGUI.jokerScroll.getVisibility());
         assertEquals(0, ScrabbleGUI.getPendingCount());
         // While the selector is open, neither a pass nor an exchange is taken.
-        int[] rack = ScrabbleGUI.game.validator.rack.counts.clone();
+        int[] rack = ScrabbleGUI.game.player.rack.counts.clone();
         ScrabbleGUI.applyButton.performClick();
         ScrabbleGUI.changeLetterButton.performClick();
         idle();
         assertEquals(0, ScrabbleGUI.game.passCount);
         assertTrue(ScrabbleGUI.game.playerTurn);
-        assertTrue(Arrays.equals(rack, ScrabbleGUI.game.validator.rack.counts));
+        assertTrue(Arrays.equals(rack, ScrabbleGUI.game.player.rack.counts));
         long now = SystemClock.uptimeMillis();
         ScrabbleGUI.jokerTiles[E].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(ScrabbleGUI.jokerPending);
@@ -124,12 +124,12 @@ public class TilesTest extends GameTestSupport {
         int[] before = hand();
         int slot = Arrays.asList(2, 3, 4, 5, 6).stream().filter(i -> before[i] == E).findFirst().orElse(2);
         setHandLetterInPlace(slot, E);
-        int jokers = ScrabbleGUI.game.validator.rack.counts[JOKER];
+        int jokers = ScrabbleGUI.game.player.rack.counts[JOKER];
         lay(slot, 7, 7);
         assertEquals(JOKER, hand()[slot]);
         assertFalse(ScrabbleGUI.board.fixedLetters.containsKey(112));
         assertEquals(E, ScrabbleGUI.board.rows[7].letters[7]);
-        assertEquals(jokers + 1, ScrabbleGUI.game.validator.rack.counts[JOKER]);
+        assertEquals(jokers + 1, ScrabbleGUI.game.player.rack.counts[JOKER]);
     }
 
     @Test
@@ -146,12 +146,12 @@ public class TilesTest extends GameTestSupport {
         assertEquals(Arrays.asList(1), ScrabbleGUI.buildMove().blanks);
         apply();
         // The rack holds what the hand shows: the L kept, the joker gone.
-        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.validator.rack.counts));
+        assertTrue(Arrays.equals(handCounts(), ScrabbleGUI.game.player.rack.counts));
     }
 
     private static void setHandLetterInPlace(int slot, int letter) {
-        ScrabbleGUI.game.validator.rack.remove(ScrabbleGUI.handLetters[slot]);
-        ScrabbleGUI.game.validator.rack.add(letter);
+        ScrabbleGUI.game.player.rack.remove(ScrabbleGUI.handLetters[slot]);
+        ScrabbleGUI.game.player.rack.add(letter);
         ScrabbleGUI.setHandLetter(letter, slot);
     }
 
