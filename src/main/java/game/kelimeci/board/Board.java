@@ -10,7 +10,7 @@ import java.io.BufferedReader;
 import java.util.HashMap;
 
 /**
- * Every square is stored twice, once in its row line and once in its column line. setCrossCheck
+ * Every square is stored twice, once in its row line and once in its column line. setPremium
  * and placeTile write both so the two views agree.
  */
 public class Board {
@@ -35,12 +35,12 @@ public class Board {
 
 		for (int rowIndex = 0; rowIndex < 15; ++rowIndex) {
 			for (int columnIndex = 0; columnIndex < 15; ++columnIndex) {
-				this.setCrossCheck(rowIndex, columnIndex, 0);
+				this.setPremium(rowIndex, columnIndex, 0);
 			}
 		}
 
-		// The "table" asset holds "row,column,mask" lines. A malformed line or a missing asset
-		// stops the reading; masks already read stay, and every other square keeps 0.
+		// The "table" asset holds "row,column,premium" lines. A malformed line or a missing asset
+		// stops the reading; premiums already read stay, and every other square keeps 0.
 		try {
 			BufferedReader tableReader = AssetReader.openAsset(context,
 					"table");
@@ -53,7 +53,7 @@ public class Board {
 
 				String[] parts = line.split(",");
 
-				setCrossCheck(Integer.parseInt(parts[0]),
+				setPremium(Integer.parseInt(parts[0]),
 						Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 			}
 			tableReader.close();
@@ -63,9 +63,9 @@ public class Board {
 		}
 	}
 
-	public void setCrossCheck(int row, int column, int directionMask) {
-		rows[row].setCrossCheck(column, directionMask);
-		columns[column].setCrossCheck(row, directionMask);
+	public void setPremium(int row, int column, int premium) {
+		rows[row].setPremium(column, premium);
+		columns[column].setPremium(row, premium);
 	}
 
 	public void placeTile(int letter, int row, int column, boolean isJoker,

@@ -13,7 +13,7 @@ public class BoardLine {
 	public int lineIndex;
 	public boolean isRow;
 	public int letters[];
-	public int crossChecks[];
+	public int premiums[];
 
 	/**
 	 * Collects the filled run before center into firstList and the run after it into secondList,
@@ -47,16 +47,16 @@ public class BoardLine {
 		board = parent;
 
 		letters = new int[15];
-		crossChecks = new int[15];
+		premiums = new int[15];
 
 		for (int index = 0; index < 15; index++) {
 			letters[index] = -1;
-			crossChecks[index] = 0;
+			premiums[index] = 0;
 		}
 	}
 
-	public void setCrossCheck(int index, int mask) {
-		crossChecks[index] = mask;
+	public void setPremium(int index, int premium) {
+		premiums[index] = premium;
 	}
 
 	public void setOrientation(int line, boolean horizontal) {
@@ -66,8 +66,8 @@ public class BoardLine {
 
 	public void setLetter(int letter, int index) {
 		letters[index] = letter;
-		// Placing a tile clears that square's cross-check mask.
-		crossChecks[index] = 0;
+		// Placing a tile clears that square's premium.
+		premiums[index] = 0;
 	}
 
 	public Move buildMove(int index, int letter) {

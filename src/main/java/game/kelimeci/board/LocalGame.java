@@ -52,9 +52,9 @@ public class LocalGame extends GameBase {
 			int column = ((Integer) startingColumnPool.get(0)).intValue();
 			startingColumnPool.remove(0);
 
-			// A square that already has a mask is refused. Its column goes to the back of the
+			// A square that already has a premium is refused. Its column goes to the back of the
 			// pool, and x -= 2 retries the same pair.
-			if (board.rows[row[x - 1]].crossChecks[column] != 0) {
+			if (board.rows[row[x - 1]].premiums[column] != 0) {
 				startingColumnPool.add(Integer.valueOf(column));
 				x -= 2;
 			} else {
@@ -62,18 +62,18 @@ public class LocalGame extends GameBase {
 			}
 		}
 
-		// Squares are numbered row * 15 + column, so (2, 10) is 40. The first square gets mask 5
-		// and the other three get mask 6.
+		// Squares are numbered row * 15 + column, so (2, 10) is 40. The first square gets premium 5
+		// and the other three get premium 6.
 		ScrabbleGUI.renderer.addFrame(
 				row[0] * 15 + row[1],
 				BitmapAnimator.altFrameBitmaps);
-		board.setCrossCheck(row[0], row[1], 5);
+		board.setPremium(row[0], row[1], 5);
 
 		for (int x = 2; x < 8; x += 2) {
 			ScrabbleGUI.renderer
 					.addFrame(row[x] * 15 + row[(x + 1)],
 							BitmapAnimator.frameBitmaps);
-			board.setCrossCheck(row[x], row[(x + 1)], 6);
+			board.setPremium(row[x], row[(x + 1)], 6);
 		}
 	}
 

@@ -16,13 +16,13 @@ public class MovePlayer extends ScoreKeeper {
 
     /**
      * Both the row view and the column view are written so they stay in step, and the filled
-     * cell's cross checks are reset to 0.
+     * cell's premium is reset to 0.
      */
     public void setCell(int tile, int row, int column) {
         this.board.rows[row].letters[column] = tile;
-        this.board.rows[row].crossChecks[column] = 0;
+        this.board.rows[row].premiums[column] = 0;
         this.board.columns[column].letters[row] = tile;
-        this.board.columns[column].crossChecks[row] = 0;
+        this.board.columns[column].premiums[row] = 0;
     }
 
     public boolean playMove(Move move) {

@@ -23,7 +23,7 @@ public abstract class ScoreKeeper {
         int bombPoints = 0;
         BoardLine line = move.horizontal ? this.board.rows[move.row] : this.board.columns[move.row];
         for (int i = 0; i < move.tiles.size(); i++) {
-            switch (line.crossChecks[move.column + i]) {
+            switch (line.premiums[move.column + i]) {
                 case 1:
                     wordSum += LetterValues.scoreOf(((Integer) move.tiles.get(i)).intValue());
                     break;
@@ -69,7 +69,7 @@ public abstract class ScoreKeeper {
             for (i = 0; i < move.tiles.size(); i++) {
                 if (this.board.rows[(move.column + i)].letters[move.row] == -1) {
                     result.extraWords.add(move.tiles.get(i));
-                    if (this.board.rows[(move.column + i)].crossChecks[move.row] == 5) {
+                    if (this.board.rows[(move.column + i)].premiums[move.row] == 5) {
                         onRewardSquare = true;
                     }
                     newMove = this.board.rows[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());
@@ -86,7 +86,7 @@ public abstract class ScoreKeeper {
             for (i = 0; i < move.tiles.size(); i++) {
                 if (this.board.columns[(move.column + i)].letters[move.row] == -1) {
                     result.extraWords.add(move.tiles.get(i));
-                    if (this.board.columns[(move.column + i)].crossChecks[move.row] == 5) {
+                    if (this.board.columns[(move.column + i)].premiums[move.row] == 5) {
                         onRewardSquare = true;
                     }
                     newMove = this.board.columns[(move.column + i)].buildMove(move.row, ((Integer) move.tiles.get(i)).intValue());

@@ -518,8 +518,8 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         synchronized (renderer.frameLock) {
             // Cells with premium 5 and 6 get their animation back now that the tile is gone.
-            if (game.board.rows[row].crossChecks[col] >= 5) {
-                if(game.board.rows[row].crossChecks[col] == 5){
+            if (game.board.rows[row].premiums[col] >= 5) {
+                if(game.board.rows[row].premiums[col] == 5){
                     renderer.addFrame(row * 15 + col, BitmapAnimator.altFrameBitmaps);
                 }else{
                     renderer.addFrame(row * 15 + col, BitmapAnimator.frameBitmaps);
@@ -535,7 +535,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                 i = 0;
             }
             placedTiles.remove(i);
-            setCellImage(row * 15 + col,game.board.rows[row].crossChecks[col]);
+            setCellImage(row * 15 + col,game.board.rows[row].premiums[col]);
             // In states 0 and 1 the removed tile's position leaves lineTilePositions, and the
             // remaining tiles stay on the same line.
             if (placementState == 0) {
@@ -596,7 +596,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         synchronized (renderer.frameLock) {
             // Cells with premium 5 or 6 are animated. The animation is dropped while a tile covers
             // the cell and is re-added in removeTileAt.
-            if (game.board.rows[row].crossChecks[col] >= 5) {
+            if (game.board.rows[row].premiums[col] >= 5) {
                 renderer.removeFrame(row * 15 + col);
             }
             if (label == 29) {
@@ -1131,14 +1131,14 @@ public class ScrabbleGUI extends AppCompatActivity {
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
             game.board.rows[i].letters =Prefs.getIntArray("cr" + s);
-            game.board.rows[i].crossChecks =Prefs.getIntArray("pr" + s);
+            game.board.rows[i].premiums =Prefs.getIntArray("pr" + s);
             for (int j = 0; j < 15; j++) {
                 if (game.board.rows[i].letters[j] != -1) {
                     setBoardTileImage(j+15*i,game.board.rows[i].letters[j],0);
                     ScrabbleGUI.boardSlotFree[j + 15 * i] = false;
                 }
-                if (game.board.rows[i].crossChecks[j] >= 5) {
-                    if(game.board.rows[i].crossChecks[j] == 5) {
+                if (game.board.rows[i].premiums[j] >= 5) {
+                    if(game.board.rows[i].premiums[j] == 5) {
                         ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.altFrameBitmaps);
                     }else{
                         ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.frameBitmaps);
@@ -1149,7 +1149,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
             game.board.columns[i].letters =Prefs.getIntArray("cc" + s);
-            game.board.columns[i].crossChecks =Prefs.getIntArray("pc" + s);
+            game.board.columns[i].premiums =Prefs.getIntArray("pc" + s);
         }
         game.board.fixedLetters = Prefs.getIntMap("jl");
         // Joker cells are drawn at half alpha.
@@ -1208,12 +1208,12 @@ public class ScrabbleGUI extends AppCompatActivity {
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
             Prefs.putIntArray("cr" + s, game.board.rows[i].letters);
-            Prefs.putIntArray("pr" + s, game.board.rows[i].crossChecks);
+            Prefs.putIntArray("pr" + s, game.board.rows[i].premiums);
         }
         for (int i = 0; i < 15; i++) {
             String s = new Integer(i).toString();
             Prefs.putIntArray("cc" + s, game.board.columns[i].letters);
-            Prefs.putIntArray("pc" + s, game.board.columns[i].crossChecks);
+            Prefs.putIntArray("pc" + s, game.board.columns[i].premiums);
         }
         Prefs.putIntMap("jl", game.board.fixedLetters);
 

@@ -37,9 +37,9 @@ public class PlayTest extends GameTestSupport {
         int rewards = 0, bombs = 0;
         for (int r = 0; r < 15; r++) {
             for (int c = 0; c < 15; c++) {
-                int mask = ScrabbleGUI.board.rows[r].crossChecks[c];
-                rewards += mask == 5 ? 1 : 0;
-                bombs += mask == 6 ? 1 : 0;
+                int premium = ScrabbleGUI.board.rows[r].premiums[c];
+                rewards += premium == 5 ? 1 : 0;
+                bombs += premium == 6 ? 1 : 0;
             }
         }
         assertEquals(1, rewards);

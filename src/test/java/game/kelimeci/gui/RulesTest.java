@@ -33,11 +33,11 @@ public class RulesTest extends GameTestSupport {
         return new ArrayList(Arrays.asList(letters));
     }
 
-    private static WordChecker score(int mask0, int mask1, int mask2) {
+    private static WordChecker score(int premium0, int premium1, int premium2) {
         Board board = ScrabbleGUI.board;
-        board.setCrossCheck(12, 4, mask0);
-        board.setCrossCheck(12, 5, mask1);
-        board.setCrossCheck(12, 6, mask2);
+        board.setPremium(12, 4, premium0);
+        board.setPremium(12, 5, premium1);
+        board.setPremium(12, 6, premium2);
         return ScrabbleGUI.game.player.evaluateMove(new Move(word(K, O, L), 12, 4, true, new ArrayList()));
     }
 
