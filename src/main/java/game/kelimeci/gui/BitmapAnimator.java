@@ -36,8 +36,8 @@ public class BitmapAnimator
 
         for (int i = 0; i < 9; ++i)
         {
-            frameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.tileIconIds[i]);
-            altFrameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.scoreIconIds[i]);
+            frameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.scorePreviewIds[i]);
+            altFrameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.picturePreviewIds[i]);
         }
 
         updateTask = new FrameUpdateTask(this);

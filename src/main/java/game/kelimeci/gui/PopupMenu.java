@@ -106,8 +106,8 @@ public class PopupMenu extends AppCompatActivity
 		    	
 		for (int i = 0; i < 30; i++)
 		{
-			// ResourceIds.textIds must have at least 30 entries.
-			letterCounts[i] = (TextView)findViewById(ResourceIds.textIds[i]);
+			// ResourceIds.letterCountIds must have at least 30 entries.
+			letterCounts[i] = (TextView)findViewById(ResourceIds.letterCountIds[i]);
 		}
 		 
 		// Tiles in the computer's rack are added back, so letters hidden from the player still

@@ -1332,17 +1332,17 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         // jokerTiles are looked up here but sized and tagged in layoutViews.
         for (i = 0; i < 29; i++) {
-            jokerTiles[i] = (ImageView) findViewById(ResourceIds.labelIds[i]);
+            jokerTiles[i] = (ImageView) findViewById(ResourceIds.jokerViewIds[i]);
         }
         for (i = 0; i < 6; i++) {
-            tileBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.smallIconIds[i]);
+            tileBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.cellDrawables[i]);
         }
         // All 93 letter images are decoded once, here.
         for (i = 0; i < 31 * 3; i++) {
-            letterBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.iconIds[i]);
+            letterBitmaps[i] = BitmapFactory.decodeResource(resources, ResourceIds.letterDrawables[i]);
         }
         for (i = 0; i < 7; i++) {
-            handTiles[i] = (ImageView) findViewById(ResourceIds.buttonIds[i]);
+            handTiles[i] = (ImageView) findViewById(ResourceIds.handViewIds[i]);
             handTiles[i].setTag(i);
         }
     }
@@ -1428,7 +1428,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         zoomableBoard.cellSize = tileSize;
 
         for (int i = 0; i < 15 * 15; i++) {
-            boardTiles[i] = (ImageView) findViewById(ResourceIds.layoutIds[i]);
+            boardTiles[i] = (ImageView) findViewById(ResourceIds.boardViewIds[i]);
             boardTiles[i].setTag(i);
             boardTiles[i].getLayoutParams().width = tileSize;
             boardTiles[i].getLayoutParams().height = tileSize;

@@ -20,7 +20,7 @@ public final class ResourceIds {
      * written here. This array holds 225 consecutive values, 2131493047 through 2131493271, so
      * entry n is 2131493047 + n.
      */
-    public static final int[] layoutIds = {2131493047, 2131493048, 2131493049, 2131493050, 2131493051, 2131493052, 2131493053,
+    public static final int[] boardViewIds = {2131493047, 2131493048, 2131493049, 2131493050, 2131493051, 2131493052, 2131493053,
             2131493054, 2131493055, 2131493056, 2131493057, 2131493058, 2131493059, 2131493060, 2131493061, 2131493062,
             2131493063, 2131493064, 2131493065, 2131493066, 2131493067, 2131493068, 2131493069, 2131493070, 2131493071,
             2131493072, 2131493073, 2131493074, 2131493075, 2131493076, 2131493077, 2131493078, 2131493079, 2131493080,
@@ -50,7 +50,7 @@ public final class ResourceIds {
      * Seven entries, indexes 0 to 6. An index outside that range throws
      * ArrayIndexOutOfBoundsException.
      */
-    public static final int[] buttonIds = {
+    public static final int[] handViewIds = {
         game.kelimeci.R.id.IDPasslButton,
         game.kelimeci.R.id.IDShuffleButton,
         game.kelimeci.R.id.IDNewGameButton,
@@ -63,7 +63,7 @@ public final class ResourceIds {
      * Holds 93 literal entries. The value 2130837592 appears at indexes 30, 61 and 92, closing
      * three 31-entry runs. Removing a repeat would shift every later index.
      */
-    public static final int[] iconIds = {2130837504, 2130837578, 2130837599, 2130837596, 2130837624, 2130837627, 2130837632,
+    public static final int[] letterDrawables = {2130837504, 2130837578, 2130837599, 2130837596, 2130837624, 2130837627, 2130837632,
             2130837638, 2130837635, 2130837644, 2130837647, 2130837650, 2130837654, 2130837662, 2130837665, 2130837670,
             2130837684, 2130837690, 2130837687, 2130837702, 2130837711, 2130837717, 2130837714, 2130837721, 2130837728,
             2130837725, 2130837731, 2130837734, 2130837737, 2130837657, 2130837592, 2130837574, 2130837581, 2130837600,
@@ -77,7 +77,7 @@ public final class ResourceIds {
     /**
      * Index 0 is the placeholder drawable. Indexes 1 to 5 follow in the order written.
      */
-    public static final int[] smallIconIds = {
+    public static final int[] cellDrawables = {
         game.kelimeci.R.drawable.placeholder,
         game.kelimeci.R.drawable.minus1,
         game.kelimeci.R.drawable.minus10,
@@ -88,7 +88,7 @@ public final class ResourceIds {
     /**
      * Index n holds score_preview_n for n from 0 to 8.
      */
-    public static final int[] tileIconIds = {
+    public static final int[] scorePreviewIds = {
         game.kelimeci.R.drawable.score_preview_0,
         game.kelimeci.R.drawable.score_preview_1,
         game.kelimeci.R.drawable.score_preview_2,
@@ -102,7 +102,7 @@ public final class ResourceIds {
     /**
      * Index n holds picture_preview_n for n from 0 to 8.
      */
-    public static final int[] scoreIconIds = {
+    public static final int[] picturePreviewIds = {
         game.kelimeci.R.drawable.picture_preview_0,
         game.kelimeci.R.drawable.picture_preview_1,
         game.kelimeci.R.drawable.picture_preview_2,
@@ -116,14 +116,14 @@ public final class ResourceIds {
     /**
      * Holds 30 consecutive literals, 2131492995 through 2131493024, so entry n is 2131492995 + n.
      */
-    public static final int[] textIds = {2131492995, 2131492996, 2131492997, 2131492998, 2131492999, 2131493000, 2131493001,
+    public static final int[] letterCountIds = {2131492995, 2131492996, 2131492997, 2131492998, 2131492999, 2131493000, 2131493001,
             2131493002, 2131493003, 2131493004, 2131493005, 2131493006, 2131493007, 2131493008, 2131493009, 2131493010,
             2131493011, 2131493012, 2131493013, 2131493014, 2131493015, 2131493016, 2131493017, 2131493018, 2131493019,
             2131493020, 2131493021, 2131493022, 2131493023, 2131493024};
     /**
      * Holds 29 consecutive literals, 2131493275 through 2131493303, so entry n is 2131493275 + n.
      */
-    public static final int[] labelIds = {2131493275, 2131493276, 2131493277, 2131493278, 2131493279, 2131493280, 2131493281,
+    public static final int[] jokerViewIds = {2131493275, 2131493276, 2131493277, 2131493278, 2131493279, 2131493280, 2131493281,
             2131493282, 2131493283, 2131493284, 2131493285, 2131493286, 2131493287, 2131493288, 2131493289, 2131493290,
             2131493291, 2131493292, 2131493293, 2131493294, 2131493295, 2131493296, 2131493297, 2131493298, 2131493299,
             2131493300, 2131493301, 2131493302, 2131493303};

@@ -64,6 +64,6 @@ public class LaunchTest extends GameTestSupport {
         assertEquals(bag, ScrabbleGUI.game.bag.pool);
         assertEquals(ScrabbleGUI.game.bag.getStatus(), ScrabbleGUI.letterCounter.getText().toString());
         assertTrue(ScrabbleGUI.game.playerTurn);
-        assertTrue(resumed.findViewById(ResourceIds.layoutIds[112]) == cell(7, 7));
+        assertTrue(resumed.findViewById(ResourceIds.boardViewIds[112]) == cell(7, 7));
     }
 }

@@ -138,7 +138,7 @@ public class ShopTest extends GameTestSupport {
             int unseen = LetterBag.tileCounts[letter] - ScrabbleGUI.game.bag.drawnCounts[letter]
                     + ScrabbleGUI.game.computer.rack.counts[letter];
             assertEquals(String.valueOf(unseen),
-                    ((TextView) counts.findViewById(ResourceIds.textIds[letter])).getText().toString());
+                    ((TextView) counts.findViewById(ResourceIds.letterCountIds[letter])).getText().toString());
         }
     }
 }
