@@ -3,7 +3,7 @@ package game.kelimeci.board;
 import android.content.Context;
 
 import game.kelimeci.computer.ComputerPlayer;
-import game.kelimeci.computer.MoveGenerator2;
+import game.kelimeci.computer.HintSearcher;
 import game.kelimeci.engine.GameBase;
 import game.kelimeci.gui.BitmapAnimator;
 import game.kelimeci.gui.ScrabbleGUI;
@@ -14,12 +14,12 @@ import java.util.Arrays;
 import java.util.Collections;
 
 public class LocalGame extends GameBase {
-	public MoveGenerator2 moveHistory;
+	public HintSearcher hintSearcher;
 	public ComputerPlayer computer;
 
 	public LocalGame(Context context, int difficulty) {
 		super(context);
-		moveHistory = new MoveGenerator2(this);
+		hintSearcher = new HintSearcher(this);
 		computer = new ComputerPlayer(this, difficulty);
 		// The computer draws its seven tiles before the player draws.
 		computer.addToRack(bag.drawTiles(7));
@@ -84,7 +84,7 @@ public class LocalGame extends GameBase {
 		// The computer's lines and cross checks follow only moves that the base class accepted.
 		if (super.playMove(move)) {
 			computer.applyMove(move, false);
-			moveHistory.updateCrossChecks(move);
+			hintSearcher.updateCrossChecks(move);
 			updated = true;
 		}
 

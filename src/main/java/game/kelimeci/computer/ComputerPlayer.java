@@ -20,7 +20,7 @@ import java.util.Set;
 
 public class ComputerPlayer extends ScoreKeeper {
 	public int level;
-	public WordTrie difficulty;
+	public WordTrie trie;
 	public MoveGenerator rowLines[] = new MoveGenerator[15];
 	public MoveGenerator columnLines[] = new MoveGenerator[15];
 	public MoveGenerator allLines[];
@@ -70,15 +70,15 @@ public class ComputerPlayer extends ScoreKeeper {
 	public ComputerPlayer(GameBase game, int difficultyLevel) {
 		super(game);
 		level = difficultyLevel;
-		difficulty = WordTrie.forLength(level);
+		trie = WordTrie.forLength(level);
 
 		// Entries 0-14 are the row lines and 15-29 are the column lines.
 		allLines = new MoveGenerator[30];
 		for (int index = 0; index < 15; index++) {
 			rowLines[index] = new MoveGenerator(this, board.rows[index],
-					difficulty, rack, level);
+					trie, rack, level);
 			columnLines[index] = new MoveGenerator(this, board.columns[index],
-					difficulty, rack, level);
+					trie, rack, level);
 
 			allLines[index] = rowLines[index];
 			allLines[(index + 15)] = columnLines[index];
@@ -165,9 +165,9 @@ public class ComputerPlayer extends ScoreKeeper {
 		}
 	}
 
-	public void startGeneration(GameBase game2, ComputerPlayer computer,
+	public void startGeneration(GameBase currentGame, ComputerPlayer computer,
 			LetterBag letterBag) {
-		new DelayedUpdateTask(this, game2, computer, letterBag).execute(new Void[0]);
+		new DelayedUpdateTask(this, currentGame, computer, letterBag).execute(new Void[0]);
 	}
 
 	public void applyMove(Move move, boolean updateGui) {
@@ -369,7 +369,7 @@ public class ComputerPlayer extends ScoreKeeper {
 			WordChecker score = evaluateMove(move);
 			points += score.points;
 			applyMove(move, true);
-			((LocalGame) game).moveHistory.updateCrossChecks(move);
+			((LocalGame) game).hintSearcher.updateCrossChecks(move);
 			tilesUsed = true;
 
 			ScrabbleGUI.game.firstMove = false;

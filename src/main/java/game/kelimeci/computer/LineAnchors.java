@@ -15,26 +15,26 @@ import java.util.Iterator;
  * is true where that letter would make an invalid cross word.
  */
 public class LineAnchors {
-    final MoveGenerator2 board;
+    final HintSearcher owner;
     public boolean[] anchors;
     public boolean[][] forbidden;
     ArrayList moves;
-    BoardLine letterSet;
+    BoardLine line;
     WordTrie dictionary;
-    LetterRack counts;
-    int lineIndex;
+    LetterRack rack;
+    int level;
 
-    public LineAnchors(MoveGenerator2 generator, BoardLine line, WordTrie dictionary, LetterRack counts_, int lineIndex_) {
+    public LineAnchors(HintSearcher generator, BoardLine line, WordTrie dictionary, LetterRack rack, int level) {
         super();
-        this.board = generator;
+        this.owner = generator;
         this.anchors = new boolean[15];
         // Only letters 0–28 have cross checks. Index 29 in the rack counts is the blank.
         this.forbidden = new boolean[15][29];
         this.moves = new ArrayList();
-        this.letterSet = line;
+        this.line = line;
         this.dictionary = dictionary;
-        this.counts = counts_;
-        this.lineIndex = lineIndex_;
+        this.rack = rack;
+        this.level = level;
         int pos;
         for(pos = 0; pos < 15; ++pos) {
             this.forbidden[pos] = new boolean[29];
@@ -89,7 +89,7 @@ public class LineAnchors {
      * end is the cell just past the last letter. Example: a 3-letter word with end 9 starts at 6.
      */
     private void addMove(ArrayList word, int end) {
-        this.moves.add(new ScoredWord(word, 0, this.letterSet.lineIndex, end - word.size(), this.letterSet.isRow));
+        this.moves.add(new ScoredWord(word, 0, this.line.lineIndex, end - word.size(), this.line.isRow));
     }
 
     /**
@@ -109,14 +109,14 @@ public class LineAnchors {
         for(tile = 0; tile < 29; ++tile) {
             // A letter is skipped when neither it nor a blank is left, or when its cross check
             // forbids it.
-            if((this.counts.counts[tile] <= 0 && this.counts.counts[29] <= 0) || this.forbidden[anchorPos - prefix.size()][tile]) {
+            if((this.rack.counts[tile] <= 0 && this.rack.counts[29] <= 0) || this.forbidden[anchorPos - prefix.size()][tile]) {
                 continue;
             }
             // Use a blank when the letter itself is not on the rack
-            int used = this.counts.counts[tile] > 0 ? tile : 29;
-            --this.counts.counts[used];
+            int used = this.rack.counts[tile] > 0 ? tile : 29;
+            --this.rack.counts[used];
             this.extendLeft(this.append(prefix, tile, true), maxPrefix - 1, anchorPos);
-            ++this.counts.counts[used];
+            ++this.rack.counts[used];
         }
 
     }
@@ -131,8 +131,8 @@ public class LineAnchors {
         WordTrie trie = this.dictionary;
 
         if(prefix.size() <= 15 && trie.isPrefix(prefix,null)) {
-            if(pos < 15 && this.letterSet.letters[pos] != -1) {
-                letter = this.letterSet.letters[pos];
+            if(pos < 15 && this.line.letters[pos] != -1) {
+                letter = this.line.letters[pos];
                 ArrayList newPrefix = this.append(prefix, letter, false);
                 if(trie.isPrefix(newPrefix, null)) {
                     this.extendRight(this.append(prefix, letter, false), pos + 1, skipAppend);
@@ -152,14 +152,14 @@ public class LineAnchors {
                 int tile;
                 for(tile = 0; tile < 29; ++tile) {
                     ArrayList newWord = this.append(prefix, tile, false);
-                    if(((this.counts.counts[tile] <= 0 && this.counts.counts[29] <= 0) || this.forbidden[pos][tile]) || !trie.isPrefix(newWord, null)) {
+                    if(((this.rack.counts[tile] <= 0 && this.rack.counts[29] <= 0) || this.forbidden[pos][tile]) || !trie.isPrefix(newWord, null)) {
                         continue;
                     }
 
-                    letter = this.counts.counts[tile] > 0 ? tile : 29;
-                    --this.counts.counts[letter];
+                    letter = this.rack.counts[tile] > 0 ? tile : 29;
+                    --this.rack.counts[letter];
                     this.extendRight(this.append(prefix, tile, false), pos + 1, false);
-                    ++this.counts.counts[letter];
+                    ++this.rack.counts[letter];
                 }
 
             }
@@ -180,8 +180,8 @@ public class LineAnchors {
             }
             // An anchor right after a tile starts with the existing letters as a fixed prefix
             // instead of a left part.
-            if(pos != 0 && this.letterSet.letters[pos - 1] != -1) {
-                Selection before = this.letterSet.getWordAround(pos);
+            if(pos != 0 && this.line.letters[pos - 1] != -1) {
+                Selection before = this.line.getWordAround(pos);
                 if(this.dictionary.isPrefix(before.firstList, null)) {
                     this.extendRight(before.firstList, pos, true);
                 }
@@ -201,11 +201,11 @@ public class LineAnchors {
      */
     public void clearAnchor(int pos) {
         this.anchors[pos] = false;
-        if(pos > 0 && this.letterSet.letters[pos - 1] == -1) {
+        if(pos > 0 && this.line.letters[pos - 1] == -1) {
             this.anchors[pos-1] = true;
         }
 
-        if(pos + 1 >= 15 || this.letterSet.letters[pos + 1] != -1) {
+        if(pos + 1 >= 15 || this.line.letters[pos + 1] != -1) {
             return;
         }
 
@@ -277,14 +277,14 @@ public class LineAnchors {
         Cell wordBounds = new Cell(pos);
         while(true) {
             --wordBounds.width;
-            if(wordBounds.width < 0 || this.letterSet.letters[wordBounds.width] == -1) {
+            if(wordBounds.width < 0 || this.line.letters[wordBounds.width] == -1) {
                 break;
             }
         }
 
         while(true) {
             ++wordBounds.height;
-            if(wordBounds.height >= 15 || this.letterSet.letters[wordBounds.height] == -1) {
+            if(wordBounds.height >= 15 || this.line.letters[wordBounds.height] == -1) {
                 break;
             }
         }

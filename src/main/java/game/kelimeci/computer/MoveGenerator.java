@@ -11,14 +11,14 @@ import java.util.ArrayList;
 
 /**
  * Finds words through the anchor squares of one line. blocked[i][l] means letter l may not go on
- * square i because of the crossing word. rules holds rack counts, with 29 as the wildcard.
+ * square i because of the crossing word. rack holds the letter counts, with 29 as the wildcard.
  */
 public class MoveGenerator {
 	final ComputerPlayer owner;
 	int playerLevel;
-	WordTrie difficulty;
-	BoardLine rowLine;
-	LetterRack rules;
+	WordTrie trie;
+	BoardLine line;
+	LetterRack rack;
 	ArrayList foundMoves;
 	public boolean anchors[];
 	public boolean blocked[][];
@@ -63,8 +63,8 @@ public class MoveGenerator {
 	 * lastIndex is the first square after the word, so four tiles ending before 9 start at 5.
 	 */
 	private void recordMove(ArrayList tiles, int lastIndex) {
-		foundMoves.add(new ScoredWord(tiles, 0, rowLine.lineIndex, lastIndex
-				- tiles.size(), rowLine.isRow));
+		foundMoves.add(new ScoredWord(tiles, 0, line.lineIndex, lastIndex
+				- tiles.size(), line.isRow));
 	}
 
 	/**
@@ -72,48 +72,48 @@ public class MoveGenerator {
 	 * non-empty prefix is then extended right from anchorIndex + 1.
 	 */
 	private void extendLeft(ArrayList tiles, int remaining, int anchorIndex) {
-		if ((difficulty.isPrefix(tiles, null)) && (tiles.size() > 0)) {
+		if ((trie.isPrefix(tiles, null)) && (tiles.size() > 0)) {
 			extendRight(tiles, anchorIndex + 1, false);
 		}
 
 		if (remaining > 0) {
 			for (int letter = 0; letter < 29; letter++) {
-				if (((rules.counts[letter] > 0) || (rules.counts[29] > 0))
+				if (((rack.counts[letter] > 0) || (rack.counts[29] > 0))
 						&& (!blocked[(anchorIndex - tiles.size())][letter])) {
 					int sourceTile;
 
 					// A real tile is used before the wildcard. The list records the letter itself,
 					// and the count is restored after the recursive call.
-					if (rules.counts[letter] > 0)
+					if (rack.counts[letter] > 0)
 						sourceTile = letter;
 					else
 						sourceTile = 29;
 
-					rules.counts[sourceTile] -= 1;
+					rack.counts[sourceTile] -= 1;
 					extendLeft(copyWithLetter(tiles, letter, true),
 							remaining - 1, anchorIndex);
-					rules.counts[sourceTile] += 1;
+					rack.counts[sourceTile] += 1;
 				}
 			}
 		}
 	}
 
 	private void extendRight(ArrayList tiles, int index, boolean skipRecord) {
-		if ((tiles.size() <= 15) && (difficulty.isPrefix(tiles, null))) {
+		if ((tiles.size() <= 15) && (trie.isPrefix(tiles, null))) {
 			// An occupied square adds its letter without using any rack tile.
-			if ((index < 15) && (rowLine.letters[index] != -1)) {
-				int existingLetter = rowLine.letters[index];
+			if ((index < 15) && (line.letters[index] != -1)) {
+				int existingLetter = line.letters[index];
 				ArrayList extendedTiles = copyWithLetter(tiles,
 						existingLetter, false);
 
-				if (difficulty.isPrefix(extendedTiles, null)) {
+				if (trie.isPrefix(extendedTiles, null)) {
 					extendRight(copyWithLetter(tiles, existingLetter, false),
 							index + 1, skipRecord);
 				}
 			} else {
 				// skipRecord stops the board's existing word on its own from being recorded as a
 				// move.
-				if ((difficulty.isWord(tiles, null)) && (!skipRecord)) {
+				if ((trie.isWord(tiles, null)) && (!skipRecord)) {
 					recordMove(tiles, index);
 				}
 
@@ -122,20 +122,20 @@ public class MoveGenerator {
 						ArrayList extendedTiles = copyWithLetter(tiles,
 								letter, false);
 
-						if (((rules.counts[letter] > 0) || (rules.counts[29] > 0))
+						if (((rack.counts[letter] > 0) || (rack.counts[29] > 0))
 								&& (!blocked[index][letter])
-								&& (difficulty.isPrefix(extendedTiles, null))) {
+								&& (trie.isPrefix(extendedTiles, null))) {
 							int sourceTile;
 
-							if (rules.counts[letter] > 0)
+							if (rack.counts[letter] > 0)
 								sourceTile = letter;
 							else
 								sourceTile = 29;
 
-							rules.counts[sourceTile] -= 1;
+							rack.counts[sourceTile] -= 1;
 							extendRight(copyWithLetter(tiles, letter, false),
 									index + 1, false);
-							rules.counts[sourceTile] += 1;
+							rack.counts[sourceTile] += 1;
 						}
 					}
 				}
@@ -150,9 +150,9 @@ public class MoveGenerator {
 		blocked = new boolean[15][];
 
 		foundMoves = new ArrayList();
-		rowLine = line;
-		difficulty = trie;
-		rules = rack;
+		this.line = line;
+		this.trie = trie;
+		this.rack = rack;
 		playerLevel = level;
 
 		for (int index = 0; index < 15; index++) {
@@ -172,7 +172,7 @@ public class MoveGenerator {
 
 		for (int index = 0; index < 15; index++) {
 			if (anchors[index]) {
-				if ((index == 0) || (rowLine.letters[(index - 1)] == -1)) {
+				if ((index == 0) || (line.letters[(index - 1)] == -1)) {
 					// Left parts reach back no further than the square after the previous anchor:
 					// with the previous anchor at 3 and this one at 7, up to 4 tiles fill squares
 					// 4-7.
@@ -180,9 +180,9 @@ public class MoveGenerator {
 				} else {
 					// A filled left neighbour fixes the left part, so only the right side is
 					// searched.
-					Selection surrounding = rowLine.getWordAround(index);
+					Selection surrounding = line.getWordAround(index);
 
-					if (difficulty.isPrefix(surrounding.firstList, null)) {
+					if (trie.isPrefix(surrounding.firstList, null)) {
 						extendRight(surrounding.firstList, index, true);
 					}
 				}
@@ -198,11 +198,11 @@ public class MoveGenerator {
 	public void clearAnchor(int index) {
 		anchors[index] = false;
 
-		if ((index > 0) && (rowLine.letters[(index - 1)] == -1)) {
+		if ((index > 0) && (line.letters[(index - 1)] == -1)) {
 			anchors[(index - 1)] = true;
 		}
 
-		if ((index + 1 < 15) && (rowLine.letters[(index + 1)] == -1))
+		if ((index + 1 < 15) && (line.letters[(index + 1)] == -1))
 			anchors[(index + 1)] = true;
 	}
 
@@ -234,7 +234,7 @@ public class MoveGenerator {
 			} else {
 				testWord.set(surrounding.firstList.size(), tileIndex);
 
-				if (difficulty.isWord(testWord, null)) {
+				if (trie.isWord(testWord, null)) {
 					if (shouldUnblock) {
 						blocked[index][tileIndex] = false;
 					}
@@ -252,11 +252,11 @@ public class MoveGenerator {
 		Cell bounds = new Cell(index);
 
 		while (--bounds.width >= 0)
-			if (rowLine.letters[bounds.width] == -1) {
+			if (line.letters[bounds.width] == -1) {
 				break;
 			}
 		while (++bounds.height < 15)
-			if (rowLine.letters[bounds.height] == -1)
+			if (line.letters[bounds.height] == -1)
 				break;
 		return bounds;
 	}

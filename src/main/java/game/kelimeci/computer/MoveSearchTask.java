@@ -10,14 +10,14 @@ import game.kelimeci.model.ScoredWord;
  * the UI thread.
  */
 class MoveSearchTask extends AsyncTask {
-    private MoveGenerator2 searcher;
-    final MoveGenerator2 board;
+    private HintSearcher searcher;
+    final HintSearcher owner;
 
     /**
      * startSearch passes the same generator as both arguments.
      */
-    public MoveSearchTask(MoveGenerator2 board, MoveGenerator2 searcher) {
-        this.board = board;
+    public MoveSearchTask(HintSearcher owner, HintSearcher searcher) {
+        this.owner = owner;
         this.searcher = searcher;
     }
 

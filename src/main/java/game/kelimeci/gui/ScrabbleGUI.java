@@ -1121,8 +1121,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            game.moveHistory.slots[i].anchors =Prefs.getBoolArray("ah" + s);
-            game.moveHistory.slots[i].forbidden =Prefs.getBoolMatrix("fh" + s);
+            game.hintSearcher.slots[i].anchors =Prefs.getBoolArray("ah" + s);
+            game.hintSearcher.slots[i].forbidden =Prefs.getBoolMatrix("fh" + s);
         }
         // Animations are cleared before they are re-added from the loaded premiums.
         while (ScrabbleGUI.renderer.frames.size() > 0) {
@@ -1201,8 +1201,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         for (int i = 0; i < 30; i++) {
             String s = new Integer(i).toString();
-            Prefs.putBoolArray("ah" + s, game.moveHistory.slots[i].anchors);
-            Prefs.putBoolMatrix("fh" + s, game.moveHistory.slots[i].forbidden);
+            Prefs.putBoolArray("ah" + s, game.hintSearcher.slots[i].anchors);
+            Prefs.putBoolMatrix("fh" + s, game.hintSearcher.slots[i].forbidden);
         }
 
         for (int i = 0; i < 15; i++) {
@@ -2108,7 +2108,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             } else {
                 // Clears this turn's placement first; passing null skips onUndoClick's checks.
                 onUndoClick(null);
-                game.moveHistory.startSearch();
+                game.hintSearcher.startSearch();
             }
         }
     }

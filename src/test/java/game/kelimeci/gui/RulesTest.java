@@ -97,21 +97,21 @@ public class RulesTest extends GameTestSupport {
         ComputerPlayer computer = game.computer;
         for (int col = 5; col <= 9; col++) {
             assertEquals(col == 5 || col == 9, computer.rowLines[7].anchors[col]);
-            assertEquals(col == 5 || col == 9, game.moveHistory.rows[7].anchors[col]);
+            assertEquals(col == 5 || col == 9, game.hintSearcher.rows[7].anchors[col]);
             assertEquals(col >= 6 && col <= 8, computer.rowLines[6].anchors[col]);
         }
         assertTrue(computer.columnLines[6].anchors[6] && computer.columnLines[6].anchors[8]);
         // Above k only a letter that makes a word with it fits: ak, but not bk.
         assertFalse(computer.rowLines[6].blocked[6][A]);
         assertTrue(computer.rowLines[6].blocked[6][B]);
-        assertFalse(game.moveHistory.rows[6].forbidden[6][A]);
-        assertTrue(game.moveHistory.rows[6].forbidden[6][B]);
-        assertTrue(game.moveHistory.cols[6].anchors[6]);
+        assertFalse(game.hintSearcher.rows[6].forbidden[6][A]);
+        assertTrue(game.hintSearcher.rows[6].forbidden[6][B]);
+        assertTrue(game.hintSearcher.cols[6].anchors[6]);
         // The hint's search finds a move whose every word is a word.
         game.player.rack.clear();
         game.player.rack.add(A);
         game.firstMove = false;
-        ScoredWord best = game.moveHistory.bestMove();
+        ScoredWord best = game.hintSearcher.bestMove();
         WordChecker check = game.player.evaluateMove(best);
         check.validate();
         assertEquals("OK", check.message);

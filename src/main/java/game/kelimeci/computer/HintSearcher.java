@@ -14,16 +14,16 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Finds computer moves line by line, using anchors and cross checks kept for all 15 rows and 15
- * columns.
+ * Finds the best move for the player's rack, as a hint, line by line, using anchors and cross
+ * checks kept for all 15 rows and 15 columns.
  */
-public class MoveGenerator2 extends ScoreKeeper {
+public class HintSearcher extends ScoreKeeper {
     public LineAnchors[] rows;
     public LineAnchors[] cols;
     public LineAnchors[] slots;
-    public WordTrie letters;
+    public WordTrie trie;
 
-    public MoveGenerator2(GameBase gameBase) {
+    public HintSearcher(GameBase gameBase) {
         super(gameBase);
         this.rows = new LineAnchors[15];
         this.cols = new LineAnchors[15];
@@ -31,11 +31,11 @@ public class MoveGenerator2 extends ScoreKeeper {
         // directions.
         this.slots = new LineAnchors[30];
         this.rack = gameBase.player.rack;
-        this.letters = WordTrie.forLength(4);
+        this.trie = WordTrie.forLength(4);
         int i;
         for(i = 0; i < 15; ++i) {
-            this.rows[i] = new LineAnchors(this, gameBase.board.rows[i], this.letters, gameBase.player.rack, 4);
-            this.cols[i] = new LineAnchors(this, gameBase.board.columns[i], this.letters, gameBase.player.rack, 4);
+            this.rows[i] = new LineAnchors(this, gameBase.board.rows[i], this.trie, gameBase.player.rack, 4);
+            this.cols[i] = new LineAnchors(this, gameBase.board.columns[i], this.trie, gameBase.player.rack, 4);
             this.slots[i] = this.rows[i];
             this.slots[i + 15] = this.cols[i];
         }
