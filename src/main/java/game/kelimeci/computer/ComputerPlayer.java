@@ -167,7 +167,7 @@ public class ComputerPlayer extends ScoreKeeper {
 
 	public void startGeneration(GameBase currentGame, ComputerPlayer computer,
 			LetterBag letterBag) {
-		new DelayedUpdateTask(this, currentGame, computer, letterBag).execute(new Void[0]);
+		new ComputerTurnTask(this, currentGame, computer, letterBag).execute(new Void[0]);
 	}
 
 	public void applyMove(Move move, boolean updateGui) {

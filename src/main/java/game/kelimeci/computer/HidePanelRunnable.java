@@ -5,10 +5,10 @@ import android.view.View;
 import game.kelimeci.gui.ScrabbleGUI;
 
 class HidePanelRunnable implements Runnable {
-    final DelayedUpdateTask task;
+    final ComputerTurnTask task;
 
-    HidePanelRunnable(DelayedUpdateTask delayedUpdateTask_) {
-        task = delayedUpdateTask_;
+    HidePanelRunnable(ComputerTurnTask task) {
+        this.task = task;
     }
 
     /**

@@ -9,30 +9,30 @@ import game.kelimeci.model.ScoredWord;
 import java.util.Random;
 
 class TurnResultRunnable implements Runnable {
-    final DelayedUpdateTask task;
+    final ComputerTurnTask task;
     final ScoredWord move;
 
-    TurnResultRunnable(DelayedUpdateTask delayedUpdateTask_, ScoredWord scoredWord_) {
-        task = delayedUpdateTask_;
-        move = scoredWord_;
+    TurnResultRunnable(ComputerTurnTask task, ScoredWord move) {
+        this.task = task;
+        this.move = move;
     }
 
     public void run() {
         // moveCount counts computer moves and goes back to zero once it reaches six below.
-        this.task.state.moveCount++;
-        this.task.searcher.tryPlayMove(this.move);
+        this.task.game.moveCount++;
+        this.task.computer.tryPlayMove(this.move);
 
         // Refill the computer's rack to seven tiles
-        this.task.searcher.rack.addTiles(this.task.rack.drawTiles(7 - this.task.searcher.rack.total()));
+        this.task.computer.rack.addTiles(this.task.bag.drawTiles(7 - this.task.computer.rack.total()));
         ScrabbleGUI.letterCounter.setText(ScrabbleGUI.game.bag.getStatus());
-        ScrabbleGUI.updateComputerScore(this.task.searcher.points);
+        ScrabbleGUI.updateComputerScore(this.task.computer.points);
         ScrabbleGUI.applyButton.setText(ScrabbleGUI.activity.getResources().getString(R.string.PlayPrefix) + Integer.toString(ScrabbleGUI.game.passCount) + ScrabbleGUI.activity.getResources().getString(R.string.PlaySuffix));
         // A game that tryPlayMove ended has had its save cleared; it is not written back.
         if(!ScrabbleGUI.gameOver) {
             ScrabbleGUI.saveGame();
         }
         // If the rack is still empty after the refill, the game ends.
-        if(this.task.searcher.rack.toList().size() == 0) {
+        if(this.task.computer.rack.toList().size() == 0) {
             ScrabbleGUI.finishGame();
         }
         else {
@@ -48,13 +48,12 @@ class TurnResultRunnable implements Runnable {
                 }
             }
 
-            // Only every sixth move schedules the next turn, after a random delay of 2000 to 4999
-            // ms.
-            if(this.task.state.moveCount >= 6) {
-                this.task.state.moveCount = 0;
+            // Every sixth move shows a full-screen ad, after a random delay of 2000 to 4999 ms.
+            if(this.task.game.moveCount >= 6) {
+                this.task.game.moveCount = 0;
                 ScrabbleGUI.setPhoneVisible(true);
                 Random random = new Random();
-                new Handler().postDelayed(new ShowNextTurnRunnable(this), ((long)(random.nextInt(3000) + 2000)));
+                new Handler().postDelayed(new ShowInterstitialRunnable(this), ((long)(random.nextInt(3000) + 2000)));
             }
         }
     }

@@ -195,9 +195,9 @@ public class PopupMenu extends AppCompatActivity
      
         // Map each content code to the task that fills the popup
         actions = new Hashtable();
-        actions.put("l", new PopupShowTask(this));
-        actions.put("h", new PopupHideTask(this));
-        actions.put("f", new PopupDismissTask(this));
+        actions.put("l", new ShowLetterCountTask(this));
+        actions.put("h", new ShowHamburgerMenuTask(this));
+        actions.put("f", new ShowFinishScreenTask(this));
         
         // Create the popup window according to the screen dimensions
         instance = this;

@@ -11,24 +11,24 @@ import game.kelimeci.model.ScoredWord;
  * Plays one computer turn. The search and the pauses run in the background, and every view change
  * is posted to the UI thread through runOnUiThread.
  */
-class DelayedUpdateTask extends AsyncTask {
-    GameBase state;
-    LetterBag rack;
-    ComputerPlayer searcher;
+class ComputerTurnTask extends AsyncTask {
+    GameBase game;
+    LetterBag bag;
+    ComputerPlayer computer;
     final ComputerPlayer outer;
 
-    public DelayedUpdateTask(ComputerPlayer outer, GameBase state, ComputerPlayer searcher, LetterBag rack) {
+    public ComputerTurnTask(ComputerPlayer outer, GameBase game, ComputerPlayer computer, LetterBag bag) {
         this.outer = outer;
 
-        this.state = state;
-        this.searcher = searcher;
-        this.rack = rack;
+        this.game = game;
+        this.computer = computer;
+        this.bag = bag;
     }
 
     protected Void runInBackground(Void... params) {
         long delay = 2000;
         long startTime = System.currentTimeMillis();
-        ScoredWord move = this.searcher.chooseMove();
+        ScoredWord move = this.computer.chooseMove();
         // Pad the search time up to two seconds, waiting at least 200 ms
         delay -= System.currentTimeMillis() - startTime;
         // Example: a 1500 ms search sleeps 500 ms, and a search of 1800 ms or more still sleeps

@@ -2,12 +2,12 @@ package game.kelimeci.computer;
 
 import game.kelimeci.gui.ScrabbleGUI;
 
-class ShowNextTurnRunnable implements Runnable {
+class ShowInterstitialRunnable implements Runnable {
     final TurnResultRunnable parent;
 
-    ShowNextTurnRunnable(TurnResultRunnable turnResultRunnable_) {
+    ShowInterstitialRunnable(TurnResultRunnable parent) {
         super();
-        this.parent = turnResultRunnable_;
+        this.parent = parent;
     }
 
     /**

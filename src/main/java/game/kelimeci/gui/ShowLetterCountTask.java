@@ -3,11 +3,11 @@ package game.kelimeci.gui;
 /**
  * Wraps menu.showLetterCount as a Runnable so it can be posted.
  */
-class PopupShowTask implements Runnable
+class ShowLetterCountTask implements Runnable
 {
     final PopupMenu menu;
 
-    PopupShowTask(PopupMenu tmenu)
+    ShowLetterCountTask(PopupMenu tmenu)
     {
         menu = tmenu;
     }

@@ -3,11 +3,11 @@ package game.kelimeci.gui;
 /**
  * Wraps menu.showFinishScreen as a Runnable so it can be posted.
  */
-class PopupDismissTask implements Runnable
+class ShowFinishScreenTask implements Runnable
 {
     final PopupMenu menu;
 
-    PopupDismissTask(PopupMenu tmenu)
+    ShowFinishScreenTask(PopupMenu tmenu)
     {
         menu = tmenu;
     }

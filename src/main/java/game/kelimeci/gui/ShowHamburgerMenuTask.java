@@ -3,11 +3,11 @@ package game.kelimeci.gui;
 /**
  * Wraps menu.showHamburgerMenu as a Runnable so it can be posted.
  */
-class PopupHideTask implements Runnable
+class ShowHamburgerMenuTask implements Runnable
 {
     final PopupMenu menu;
 
-    PopupHideTask(PopupMenu tmenu)
+    ShowHamburgerMenuTask(PopupMenu tmenu)
     {
         menu = tmenu;
     }
