@@ -65,7 +65,7 @@ public class ScrabbleGUI extends AppCompatActivity {
     static public Board board;
     static public WordChecker lastResult;
 
-    static private BillingHelper adSettings;
+    static private BillingHelper billingHelper;
     static private View messageView;
     static private TextView messageText;
     static PopupWindow messagePopup;
@@ -202,7 +202,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         activity=this;
         WordDatabase.init(this);
-        adSettings = new BillingHelper(this, false);
+        billingHelper = new BillingHelper(this, false);
         Prefs.init(getSharedPreferences("SavedGame", 0));
         progressDialog =new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -440,7 +440,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         RelativeLayout.LayoutParams relMargin = (RelativeLayout.LayoutParams) boardContainer.getLayoutParams();
         l.topMargin = relMargin.topMargin;
         l.leftMargin = relMargin.leftMargin;
-        zoomableBoard.padding = col;
+        zoomableBoard.focusColumn = col;
         zoomableBoard.focusRow =row;
         l.topMargin+=row * width ;
         l.leftMargin+=col * width ;
@@ -1791,7 +1791,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         RelativeLayout.LayoutParams relMargin = (RelativeLayout.LayoutParams) ScrabbleGUI.boardContainer.getLayoutParams();
         l.topMargin = relMargin.topMargin;
         l.leftMargin = relMargin.leftMargin;
-        zoomableBoard.padding = col;
+        zoomableBoard.focusColumn = col;
         zoomableBoard.focusRow =row;
         l.topMargin+=row * width ;
         l.leftMargin+=col * width ;

@@ -35,7 +35,7 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         }
 
         // The icon is 40% of a cell. It is placed at the board margin plus focusRow rows and
-        // padding columns, then shifted by cellSize - iconSize into that cell's bottom-right
+        // focusColumn columns, then shifted by cellSize - iconSize into that cell's bottom-right
         // corner. Example: cellSize 60 gives an icon of 24 and a shift of 36.
         int iconSize = (int)(0.4 * target.cellSize);
 
@@ -48,7 +48,7 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
         pShowerParams.leftMargin = bContainerParams.leftMargin;
 
         pShowerParams.topMargin += (owner.focusRow * owner.cellSize);
-        pShowerParams.leftMargin += (owner.padding * owner.cellSize);
+        pShowerParams.leftMargin += (owner.focusColumn * owner.cellSize);
 
         pShowerParams.topMargin += (owner.cellSize - iconSize);
         pShowerParams.leftMargin += (owner.cellSize - iconSize);

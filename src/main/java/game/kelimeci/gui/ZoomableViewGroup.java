@@ -30,7 +30,7 @@ public class ZoomableViewGroup extends RelativeLayout
     public int viewWidth, viewHeight;
     float lastTouchX;
     float lastTouchY;
-    public int padding;
+    public int focusColumn;
     private Matrix translateMatrix = new Matrix();
     private float[] touchPoint = new float[2];
 
