@@ -16,10 +16,10 @@ class ApplyMoveRunnable implements Runnable {
     final ScoredWord move;
     final MoveSearchTask task;
 
-    ApplyMoveRunnable(MoveSearchTask moveSearchTask_, ScoredWord scoredWord_) {
+    ApplyMoveRunnable(MoveSearchTask task, ScoredWord move) {
         super();
-        this.task = moveSearchTask_;
-        this.move = scoredWord_;
+        this.task = task;
+        this.move = move;
     }
 
     public void run() {

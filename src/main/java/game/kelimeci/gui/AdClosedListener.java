@@ -6,10 +6,10 @@ class AdClosedListener extends AdListener
 {
     final ScrabbleGUI gui;
 
-    AdClosedListener(ScrabbleGUI tgui)
+    AdClosedListener(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

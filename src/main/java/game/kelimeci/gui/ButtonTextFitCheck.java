@@ -14,17 +14,17 @@ class ButtonTextFitCheck implements ButtonTextFitter
 {
     final AutoResizeButtonView button;
 
-    ButtonTextFitCheck(AutoResizeButtonView tbutton)
+    ButtonTextFitCheck(AutoResizeButtonView button)
     {
         super();
-        button = tbutton;
+        this.button = button;
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int checkFit(final int tspecTextSize, final RectF tavailableSpace)
+    public int checkFit(final int textSize, final RectF availableSpace)
     {
-        button.textPaint.setTextSize(tspecTextSize);
+        button.textPaint.setTextSize(textSize);
         final String text = button.text;
         boolean singleline = button.getMaxLines() == 1;
 
@@ -61,7 +61,7 @@ class ButtonTextFitCheck implements ButtonTextFitter
         // also starts at 0,0.
         button.availableArea.offsetTo(0, 0);
 
-        if (tavailableSpace.contains(button.availableArea))
+        if (availableSpace.contains(button.availableArea))
         {
             return -1;
         }

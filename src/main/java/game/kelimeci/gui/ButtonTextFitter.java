@@ -7,5 +7,5 @@ import android.graphics.RectF;
  */
 interface ButtonTextFitter
 {
-    int checkFit(final int tspecTextSize, final RectF tavailableSpace);
+    int checkFit(final int textSize, final RectF availableSpace);
 }

@@ -8,10 +8,10 @@ class BuyerTouchListener implements View.OnTouchListener
 {
     final ScrabbleGUI gui;
 
-    BuyerTouchListener(ScrabbleGUI tgui)
+    BuyerTouchListener(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

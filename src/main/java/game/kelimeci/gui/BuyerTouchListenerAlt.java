@@ -8,10 +8,10 @@ class BuyerTouchListenerAlt implements View.OnTouchListener
 {
     final ScrabbleGUI gui;
 
-    BuyerTouchListenerAlt(ScrabbleGUI tgui)
+    BuyerTouchListenerAlt(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

@@ -7,10 +7,10 @@ class FadeInAnimation extends Animation
 {
     final ScrabbleGUI gui;
 
-    FadeInAnimation(ScrabbleGUI tgui)
+    FadeInAnimation(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

@@ -7,10 +7,10 @@ class FadeOutAnimation extends Animation
 {
     final ScrabbleGUI gui;
 
-    FadeOutAnimation(ScrabbleGUI tgui)
+    FadeOutAnimation(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

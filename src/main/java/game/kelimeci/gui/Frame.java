@@ -12,9 +12,9 @@ class Frame
     public int index;
     public Bitmap[] bitmaps;
 
-    public Frame(BitmapAnimator tOwner, int frame, Bitmap[] b)
+    public Frame(BitmapAnimator owner, int frame, Bitmap[] b)
     {
-        owner = tOwner;
+        this.owner = owner;
         index = frame;
         bitmaps = b;
     }

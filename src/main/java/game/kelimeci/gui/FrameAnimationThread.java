@@ -4,10 +4,10 @@ class FrameAnimationThread extends Thread
 {
     final BitmapAnimator animator;
 
-    FrameAnimationThread(BitmapAnimator tanimator)
+    FrameAnimationThread(BitmapAnimator animator)
     {
         super();
-        animator = tanimator;
+        this.animator = animator;
     }
 
     /**

@@ -4,9 +4,9 @@ class FrameUpdateTask implements Runnable
 {
     final BitmapAnimator animator;
 
-    FrameUpdateTask(BitmapAnimator tanimator)
+    FrameUpdateTask(BitmapAnimator animator)
     {
-        animator = tanimator;
+        this.animator = animator;
     }
 
     /**

@@ -7,10 +7,10 @@ class GestureTouchListener implements View.OnTouchListener
 {
     final ScrabbleGUI gui;
 
-    GestureTouchListener(ScrabbleGUI tgui)
+    GestureTouchListener(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

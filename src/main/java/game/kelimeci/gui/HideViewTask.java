@@ -6,9 +6,9 @@ class HideViewTask implements Runnable
 {
     final ScrabbleGUI gui;
 
-    HideViewTask(ScrabbleGUI tgui)
+    HideViewTask(ScrabbleGUI gui)
     {
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

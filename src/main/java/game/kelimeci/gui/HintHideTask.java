@@ -6,9 +6,9 @@ class HintHideTask implements Runnable
 {
     final HintShowTask showTask;
 
-    HintHideTask(HintShowTask tshowTask)
+    HintHideTask(HintShowTask showTask)
     {
-        showTask = tshowTask;
+        this.showTask = showTask;
     }
 
     /**

@@ -8,9 +8,9 @@ class HintShowTask implements Runnable
 {
     final StartupWaitThread waitThread;
 
-    HintShowTask(StartupWaitThread twaitThread)
+    HintShowTask(StartupWaitThread waitThread)
     {
-        waitThread = twaitThread;
+        this.waitThread = waitThread;
     }
 
     /**

@@ -10,12 +10,12 @@ class LeftPanelWidthAnimation extends Animation
     final FrameLayout.LayoutParams params;
     final int width;
 
-    LeftPanelWidthAnimation(ScrabbleGUI tgui, FrameLayout.LayoutParams tparams, int twidth)
+    LeftPanelWidthAnimation(ScrabbleGUI gui, FrameLayout.LayoutParams params, int width)
     {
         super();
-        gui = tgui;
-        params = tparams;
-        width = twidth;
+        this.gui = gui;
+        this.params = params;
+        this.width = width;
     }
 
     /**

@@ -10,12 +10,12 @@ class RightPanelWidthAnimation extends Animation
     final FrameLayout.LayoutParams params;
     final int width;
 
-    RightPanelWidthAnimation(ScrabbleGUI tgui, FrameLayout.LayoutParams tparams, int twidth)
+    RightPanelWidthAnimation(ScrabbleGUI gui, FrameLayout.LayoutParams params, int width)
     {
         super();
-        gui = tgui;
-        params = tparams;
-        width = twidth;
+        this.gui = gui;
+        this.params = params;
+        this.width = width;
     }
 
     /**

@@ -7,9 +7,9 @@ class ShowFinishScreenTask implements Runnable
 {
     final PopupMenu menu;
 
-    ShowFinishScreenTask(PopupMenu tmenu)
+    ShowFinishScreenTask(PopupMenu menu)
     {
-        menu = tmenu;
+        this.menu = menu;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ShowHamburgerMenuTask implements Runnable
 {
     final PopupMenu menu;
 
-    ShowHamburgerMenuTask(PopupMenu tmenu)
+    ShowHamburgerMenuTask(PopupMenu menu)
     {
-        menu = tmenu;
+        this.menu = menu;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ShowLetterCountTask implements Runnable
 {
     final PopupMenu menu;
 
-    ShowLetterCountTask(PopupMenu tmenu)
+    ShowLetterCountTask(PopupMenu menu)
     {
-        menu = tmenu;
+        this.menu = menu;
     }
 
     @Override

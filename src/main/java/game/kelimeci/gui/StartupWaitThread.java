@@ -6,10 +6,10 @@ class StartupWaitThread extends Thread
 {
     final ScrabbleGUI gui;
 
-    StartupWaitThread(ScrabbleGUI tgui)
+    StartupWaitThread(ScrabbleGUI gui)
     {
         super();
-        gui = tgui;
+        this.gui = gui;
     }
 
     /**

@@ -14,17 +14,17 @@ class TextViewFitCheck implements TextViewFitter
 {
     final AutoResizeTextView textView;
 
-    TextViewFitCheck(AutoResizeTextView ttextView)
+    TextViewFitCheck(AutoResizeTextView textView)
     {
         super();
-        textView = ttextView;
+        this.textView = textView;
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public int checkFit(final int tspecTextSize, final RectF tavailableSpace)
+    public int checkFit(final int textSize, final RectF availableSpace)
     {
-        textView.textPaint.setTextSize(tspecTextSize);
+        textView.textPaint.setTextSize(textSize);
         final String text = textView.text;
         boolean singleline = textView.getMaxLines() == 1;
 
@@ -62,7 +62,7 @@ class TextViewFitCheck implements TextViewFitter
         // also starts at 0,0.
         textView.availableArea.offsetTo(0, 0);
 
-        if (tavailableSpace.contains(textView.availableArea))
+        if (availableSpace.contains(textView.availableArea))
         {
             return -1;
         }

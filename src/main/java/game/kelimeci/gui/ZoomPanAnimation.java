@@ -24,23 +24,24 @@ class ZoomPanAnimation extends Animation
     final float startOffsetX;
     final float startOffsetY;
 
-    ZoomPanAnimation(ZoomableViewGroup zg, RelativeLayout.LayoutParams p, int sl, float dx, int st, float dy, RelativeLayout.LayoutParams secondp, int fl,
-                     int ft, float tx, float ty, float ox, float oy)
+    ZoomPanAnimation(ZoomableViewGroup zoomGroup, RelativeLayout.LayoutParams params, int startLeftMargin, float deltaX, int startTopMargin,
+                     float deltaY, RelativeLayout.LayoutParams secondaryParams, int secondaryStartLeft, int secondaryStartTop,
+                     float startTranslateX, float startTranslateY, float startOffsetX, float startOffsetY)
     {
         super();
-        zoomGroup = zg;
-        params = p;
-        startLeftMargin = sl;
-        deltaX = dx;
-        startTopMargin = st;
-        deltaY = dy;
-        secondaryParams = secondp;
-        secondaryStartLeft = fl;
-        secondaryStartTop = ft;
-        startTranslateX = tx;
-        startTranslateY = ty;
-        startOffsetX = ox;
-        startOffsetY = oy;
+        this.zoomGroup = zoomGroup;
+        this.params = params;
+        this.startLeftMargin = startLeftMargin;
+        this.deltaX = deltaX;
+        this.startTopMargin = startTopMargin;
+        this.deltaY = deltaY;
+        this.secondaryParams = secondaryParams;
+        this.secondaryStartLeft = secondaryStartLeft;
+        this.secondaryStartTop = secondaryStartTop;
+        this.startTranslateX = startTranslateX;
+        this.startTranslateY = startTranslateY;
+        this.startOffsetX = startOffsetX;
+        this.startOffsetY = startOffsetY;
     }
 
     @Override

@@ -13,10 +13,10 @@ public class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
     final ZoomableViewGroup owner;
     private ZoomableViewGroup target;
 
-    public ZoomScaleListener(ZoomableViewGroup tOwner, ZoomableViewGroup ttarget)
+    public ZoomScaleListener(ZoomableViewGroup owner, ZoomableViewGroup target)
     {
-        owner = tOwner;
-        target = ttarget;
+        this.owner = owner;
+        this.target = target;
     }
 
     public void applyScale()
