@@ -175,8 +175,8 @@ public class ZoomableViewGroup extends RelativeLayout
 
     /**
      * The delta is clamped so the final margins stay within [min, 0], using the same bounds and
-     * clamp order as scrollBy. The start values are captured as finals so the animation
-     * interpolates from a fixed origin. The animation runs for 1000 ms on boardContainer.
+     * clamp order as scrollBy. The start values are handed to the animation, which
+     * interpolates from that fixed origin. The animation runs for 1000 ms on boardContainer.
      */
     public void animateScrollTo(float dx, float dy)
     {
@@ -195,21 +195,9 @@ public class ZoomableViewGroup extends RelativeLayout
         if (boardParams.topMargin + dy < minYDisplacement) dy = minYDisplacement - boardParams.topMargin;
         if (boardParams.leftMargin + dx < minXDisplacement) dx = minXDisplacement - boardParams.leftMargin;
 
-        final RelativeLayout.LayoutParams params = boardParams;
-        final int initialLeft = boardParams.leftMargin;
-        final float deltaX = dx;
-        final int initialTop = boardParams.topMargin;
-        final float deltaY = dy;
-        final RelativeLayout.LayoutParams secondaryParams = pointShowerParams;
-        final int secondaryInitialLeft = pointShowerParams.leftMargin;
-        final int secondaryInitialTop = pointShowerParams.topMargin;
-        final float initialTranslateX = translateX;
-        final float initialTranslateY = translateY;
-        final float initialLastTouchX = lastTouchX;
-        final float initialLastTouchY = lastTouchY;
-
-        Animation animation = new ZoomPanAnimation(this, params, initialLeft, deltaX, initialTop, deltaY, secondaryParams,
-                secondaryInitialLeft, secondaryInitialTop, initialTranslateX, initialTranslateY, initialLastTouchX, initialLastTouchY);
+        Animation animation = new ZoomPanAnimation(this, boardParams, boardParams.leftMargin, dx, boardParams.topMargin, dy,
+                pointShowerParams, pointShowerParams.leftMargin, pointShowerParams.topMargin, translateX, translateY, lastTouchX,
+                lastTouchY);
 
         animation.setDuration(1000);
         ScrabbleGUI.boardContainer.startAnimation(animation);
