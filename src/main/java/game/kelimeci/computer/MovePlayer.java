@@ -1,5 +1,7 @@
 package game.kelimeci.computer;
 
+import android.view.View;
+
 import game.kelimeci.engine.GameBase;
 import game.kelimeci.engine.ScoreKeeper;
 import game.kelimeci.gui.ScrabbleGUI;
@@ -72,8 +74,8 @@ public class MovePlayer extends ScoreKeeper {
             }
 
             this.points += check.points;
-            // 8 is View.GONE, so the play button is hidden after a valid move.
-            ScrabbleGUI.pointShower.setVisibility(8);
+            // The play button is hidden after a valid move.
+            ScrabbleGUI.pointShower.setVisibility(View.GONE);
             result = 1;
         }
 

@@ -86,7 +86,7 @@ public class Prefs {
     public static void putIntArray(String path, int[] array) {
         String value = "";
         for (int i = 0; i < array.length; i++) {
-            value = value + new Integer(array[i]).toString() + ":";
+            value = value + Integer.toString(array[i]) + ":";
         }
         if (value.length() == 0) {
             value = ":";
@@ -119,7 +119,7 @@ public class Prefs {
     public static void putIntList(String path, ArrayList array) {
         String value = "";
         for (int i = 0; i < array.size(); i++) {
-            value = value + new Integer(((Integer) array.get(i)).intValue()).toString() + ":";
+            value = value + array.get(i).toString() + ":";
         }
         if (value.length() == 0) {
             value = ":";

@@ -56,7 +56,7 @@ public class WordDatabase extends SQLiteOpenHelper {
                 }
                 sb.append(line);
             }
-            byte[] decoded = Base64.decode(sb.toString().getBytes(), 0);
+            byte[] decoded = Base64.decode(sb.toString().getBytes(), Base64.DEFAULT);
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
@@ -86,7 +86,7 @@ public class WordDatabase extends SQLiteOpenHelper {
                 }
                 sb.append(line);
             }
-            byte[] decoded = Base64.decode(sb.toString().getBytes(), 0);
+            byte[] decoded = Base64.decode(sb.toString().getBytes(), Base64.DEFAULT);
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);

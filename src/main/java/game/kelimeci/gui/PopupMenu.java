@@ -166,8 +166,8 @@ public class PopupMenu extends AppCompatActivity
         else
         	finalText.setText(ScrabbleGUI.activity.getResources().getString(R.string.Lose));
 				
-		humanPt.setText(new Integer(humanPoint).toString());
-		compPt.setText(new Integer(compPoint).toString());
+		humanPt.setText(Integer.toString(humanPoint));
+		compPt.setText(Integer.toString(compPoint));
 		
         returnBtn.setOnClickListener(new ExitToMainMenuListener(this));
         faceBtn.setOnClickListener(new SharePhotoClickListener(this, shareDialog));

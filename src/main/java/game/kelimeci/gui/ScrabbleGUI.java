@@ -3,6 +3,7 @@ package game.kelimeci.gui;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -203,7 +204,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         activity=this;
         WordDatabase.init(this);
         billingHelper = new BillingHelper(this, false);
-        Prefs.init(getSharedPreferences("SavedGame", 0));
+        Prefs.init(getSharedPreferences("SavedGame", Context.MODE_PRIVATE));
         progressDialog =new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1115,12 +1116,12 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         // Initialize the tile history and their associated tile arrays.
         for (int i = 0; i < 30; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             game.computer.allLines[i].anchors =Prefs.getBoolArray("a" + s);
             game.computer.allLines[i].blocked =Prefs.getBoolMatrix("f" + s);
         }
         for (int i = 0; i < 30; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             game.hintSearcher.slots[i].anchors =Prefs.getBoolArray("ah" + s);
             game.hintSearcher.slots[i].forbidden =Prefs.getBoolMatrix("fh" + s);
         }
@@ -1129,7 +1130,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             ScrabbleGUI.renderer.frames.remove(0);
         }
         for (int i = 0; i < 15; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             game.board.rows[i].letters =Prefs.getIntArray("cr" + s);
             game.board.rows[i].premiums =Prefs.getIntArray("pr" + s);
             for (int j = 0; j < 15; j++) {
@@ -1147,7 +1148,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             }
         }
         for (int i = 0; i < 15; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             game.board.columns[i].letters =Prefs.getIntArray("cc" + s);
             game.board.columns[i].premiums =Prefs.getIntArray("pc" + s);
         }
@@ -1195,23 +1196,23 @@ public class ScrabbleGUI extends AppCompatActivity {
         Prefs.putIntArray("ch", game.computer.rack.counts);
 
         for (int i = 0; i < 30; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             Prefs.putBoolArray("a" + s, game.computer.allLines[i].anchors);
             Prefs.putBoolMatrix("f" + s, game.computer.allLines[i].blocked);
         }
         for (int i = 0; i < 30; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             Prefs.putBoolArray("ah" + s, game.hintSearcher.slots[i].anchors);
             Prefs.putBoolMatrix("fh" + s, game.hintSearcher.slots[i].forbidden);
         }
 
         for (int i = 0; i < 15; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             Prefs.putIntArray("cr" + s, game.board.rows[i].letters);
             Prefs.putIntArray("pr" + s, game.board.rows[i].premiums);
         }
         for (int i = 0; i < 15; i++) {
-            String s = new Integer(i).toString();
+            String s = Integer.toString(i);
             Prefs.putIntArray("cc" + s, game.board.columns[i].letters);
             Prefs.putIntArray("pc" + s, game.board.columns[i].premiums);
         }
@@ -2025,14 +2026,14 @@ public class ScrabbleGUI extends AppCompatActivity {
                         // is cut off here.
                         word=word.substring(0,word.length()-1);
                         ScrabbleGUI.popupWordText.setText(word);
-                        ScrabbleGUI.popupPointText.setText(new Integer(lastResult.points).toString()+" puan");
+                        ScrabbleGUI.popupPointText.setText(Integer.toString(lastResult.points)+" puan");
 
                         ScrabbleGUI.popupBombContainer.setVisibility(lastResult.bombPoints==0?View.GONE:View.VISIBLE);
                         ScrabbleGUI.popupRewardContainer.setVisibility(lastResult.rewardPoints==0?View.GONE:View.VISIBLE);
 
                         // Bomb points are shown negated.
-                        popupBombPoints.setText(new Integer(lastResult.bombPoints*-1).toString());
-                        popupRewardPoints.setText(new Integer(lastResult.rewardPoints).toString());
+                        popupBombPoints.setText(Integer.toString(lastResult.bombPoints*-1));
+                        popupRewardPoints.setText(Integer.toString(lastResult.rewardPoints));
 
 
                         ScrabbleGUI.pointPopupContainer.setVisibility(View.VISIBLE);
