@@ -21,7 +21,7 @@ class HandTileDragListener implements View.OnTouchListener {
 
         // Unlike board drags, game.playerTurn is not required. Only an open menu or the input lock
         // blocks a hand drag.
-        if(this.gui.isHandSlotFree(layoutview) && !ScrabbleGUI.menuOpen && !ScrabbleGUI.gameOver) {
+        if(this.gui.isHandSlotFilled(layoutview) && !ScrabbleGUI.menuOpen && !ScrabbleGUI.gameOver) {
 
             // The "H" prefix marks a hand drag, and the plain tag doubles as the clip label.
             ClipData.Item item = new ClipData.Item("H" + layoutview.getTag().toString());

@@ -135,7 +135,7 @@ public class ScrabbleGUI extends AppCompatActivity {
     /** B A C K G R O U N D **/
     static public InterstitialAd interstitialAd;
     static public AdView adView;
-    static public boolean[] handSlotFree; // Does a slot on the hand hold a letter?
+    static public boolean[] handSlotFilled; // Does a slot on the hand hold a letter?
 
     // Is a slot on the board free / does it hold a pending tile?
     static public boolean[] boardSlotFree, boardSlotPending;
@@ -713,7 +713,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             ScrabbleGUI.setHandLetter(boardLetter, tileIDs.column);
         } else {
             boardSlotPending[tileIDs.row] = false;
-            handSlotFree[tileIDs.column] = true;
+            handSlotFilled[tileIDs.column] = true;
             ScrabbleGUI.setHandLetter(ScrabbleGUI.getPlacedValueAtCell(tileIDs.row), tileIDs.column);
             ScrabbleGUI.refreshCell(tileIDs.row);
             // The center cell is redrawn with the -1 background after its tile leaves.
@@ -805,9 +805,8 @@ public class ScrabbleGUI extends AppCompatActivity {
             } else {
                 ScrabbleGUI.clearHandSlot(handIDs.row);
                 ScrabbleGUI.setHandLetter(d1, handIDs.column);
-                // Here handSlotFree is true for a slot that holds a letter.
-                handSlotFree[handIDs.row] = false;
-                handSlotFree[handIDs.column] = true;
+                handSlotFilled[handIDs.row] = false;
+                handSlotFilled[handIDs.column] = true;
             }
         }
     }
@@ -858,9 +857,9 @@ public class ScrabbleGUI extends AppCompatActivity {
         return ScrabbleGUI.boardSlotPending[slotid];
     }
 
-    public boolean isHandSlotFree(View t) {
+    public boolean isHandSlotFilled(View t) {
         int slotid = Integer.parseInt(t.getTag().toString());
-        return ScrabbleGUI.handSlotFree[slotid];
+        return ScrabbleGUI.handSlotFilled[slotid];
     }
 
     static public int getPlacedValueAtCell(int cell) {
@@ -929,7 +928,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             PlacedTile tile = (PlacedTile)placedTiles.get(0);
             int pos = 15 * tile.row + tile.col;
             boardSlotPending[pos] = false;
-            handSlotFree[i] = true;
+            handSlotFilled[i] = true;
             ScrabbleGUI.setHandLetter(ScrabbleGUI.getPlacedValueAtCell(pos), i);
             ScrabbleGUI.refreshCell(pos);
             // The center cell is redrawn with the -1 background after its tile leaves.
@@ -975,14 +974,14 @@ public class ScrabbleGUI extends AppCompatActivity {
             }
         }
         // The target cell is empty: the hand tile moves to the cell and its slot is emptied.
-        handSlotFree[t.row] = false;
+        handSlotFilled[t.row] = false;
         boardSlotPending[t.column] = true;
         setBoardCell(getHandLetter(t.row), t.column);
         clearHandSlot(t.row);
     }
 
     /**
-     * Skipped while the activity is not visible. MessageDismissTask dismisses the popup after 1000
+     * Skipped while the activity is not visible. DismissDialogRunnable dismisses the popup after 1000
      * ms. new Handler() binds to the calling thread's Looper, so this must run on a thread that
      * has one, such as the UI thread.
      */
@@ -1086,7 +1085,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         for (int i = 0; i < 7; i++) {
             ScrabbleGUI.handLetters[i] = 30;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[30]);
-            ScrabbleGUI.handSlotFree[i] = false;
+            ScrabbleGUI.handSlotFilled[i] = false;
         }
         // At most 7 letters fit in the hand views.
         int count;
@@ -1098,7 +1097,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         }
         for (int i = 0; i < count; i++) {
             ScrabbleGUI.handLetters[i] = (Integer)letters.get(i);
-            ScrabbleGUI.handSlotFree[i] = true;
+            ScrabbleGUI.handSlotFilled[i] = true;
             ScrabbleGUI.handTiles[i].setImageBitmap(ScrabbleGUI.letterBitmaps[((Integer)letters.get(i))]);
         }
         game.computer.points =Prefs.getInt("cp", -1);
@@ -1230,7 +1229,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
         int i;
         // Initialize the slot flags and the hand letters.
-        handSlotFree = new boolean[7];
+        handSlotFilled = new boolean[7];
         boardSlotFree = new boolean[15 * 15];
         boardSlotPending = new boolean[15*15];
         handLetters=new int[7];
@@ -1240,7 +1239,7 @@ public class ScrabbleGUI extends AppCompatActivity {
         placementState=2;
         lastMoveScore=0;
         for (i = 0; i < 7; i++) {
-            handSlotFree[i] = true;
+            handSlotFilled[i] = true;
             handLetters[i]=30;
         }
         for (i = 0; i < 15 * 15; i++) {
@@ -1994,7 +1993,7 @@ public class ScrabbleGUI extends AppCompatActivity {
                         for (i = 0; i < 7; i++) {
                             // After playMove the flag is true exactly for the slots that still
                             // hold a letter.
-                            handSlotFree[i] = handLetters[i] != 30;
+                            handSlotFilled[i] = handLetters[i] != 30;
                         }
                         for (i = 0; i < placedTiles.size(); i++) {
                             PlacedTile tile = (PlacedTile)placedTiles.get(i);
@@ -2060,11 +2059,11 @@ public class ScrabbleGUI extends AppCompatActivity {
             resetPending();
             game.nextTurn();
             for (int i = 0; i < 7; i++) {
-                handSlotFree[i] = false;
+                handSlotFilled[i] = false;
             }
             int count = game.player.rack.total();
             for (int i = 0; i < count; i++) {
-                handSlotFree[i] = true;
+                handSlotFilled[i] = true;
             }
             game.passCount += 1;
             ScrabbleGUI.setPhoneVisible(false);

@@ -139,7 +139,7 @@ public abstract class GameTestSupport {
             } else {
                 ScrabbleGUI.clearHandSlot(i);
             }
-            ScrabbleGUI.handSlotFree[i] = i < letters.length;
+            ScrabbleGUI.handSlotFilled[i] = i < letters.length;
         }
     }
 
