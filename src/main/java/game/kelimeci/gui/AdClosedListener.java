@@ -13,7 +13,7 @@ class AdClosedListener extends AdListener
     }
 
     /**
-     * Resumes the game once the ad is dismissed.
+     * Asks for the next full-screen ad once this one is closed.
      */
     @Override
     public void onAdClosed()

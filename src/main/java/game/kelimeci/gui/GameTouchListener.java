@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Gives the gesture detector every touch while the view still handles it too.
+ * Picks the touched selector tile's letter for the joker, while the view still handles the touch too.
  */
 class GameTouchListener implements View.OnTouchListener {
 
@@ -17,7 +17,7 @@ class GameTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
 
-        // forward the event to the gesture detector
+        // pick the touched tile's letter for the joker
         ScrabbleGUI.JokerChange(view);
 
         // not consumed, so the view still handles the event

@@ -14,8 +14,8 @@ class GestureTouchListener implements View.OnTouchListener
     }
 
     /**
-     * Feeds the shared gesture detector, then returns false so the view's own touch handling still
-     * runs.
+     * Picks the touched selector tile's letter for the joker, then returns false so the view's own
+     * touch handling still runs.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event)
