@@ -16,7 +16,7 @@ public class BoardLine {
 	public int premiums[];
 
 	/**
-	 * Collects the filled run before center into firstList and the run after it into secondList,
+	 * Collects the filled run before center into before and the run after it into after,
 	 * leaving center out. With letters at 3, 4 and 6 and center 5, this gives the letters at 3 and
 	 * 4, then the letter at 6.
 	 */
@@ -29,7 +29,7 @@ public class BoardLine {
 
 		if (center - start > 0) {
 			for (int index = start; index < center; index++)
-				result.firstList.add(Integer.valueOf(letters[index]));
+				result.before.add(Integer.valueOf(letters[index]));
 		}
 
 		int end = center;
@@ -39,7 +39,7 @@ public class BoardLine {
 
 		if (end - center > 0)
 			for (int index = center + 1; index <= end; index++)
-				result.secondList.add(Integer.valueOf(letters[index]));
+				result.after.add(Integer.valueOf(letters[index]));
 		return result;
 	}
 
@@ -74,19 +74,19 @@ public class BoardLine {
 		ArrayList tiles = new ArrayList();
 		Selection surrounding = getWordAround(index);
 
-		for (Integer tile : (ArrayList<Integer>)surrounding.firstList) {
+		for (Integer tile : (ArrayList<Integer>)surrounding.before) {
 			tiles.add(Integer.valueOf(tile.intValue()));
 		}
 
 		tiles.add(Integer.valueOf(letter));
 
-		for (Integer tile : (ArrayList<Integer>)surrounding.secondList) {
+		for (Integer tile : (ArrayList<Integer>)surrounding.after) {
 			tiles.add(Integer.valueOf(tile.intValue()));
 		}
 
 		// The move starts at the first letter before index: index 7 with two letters before it
 		// starts at 5.
 		return new Move(tiles, lineIndex, index
-				- surrounding.firstList.size(), isRow, null);
+				- surrounding.before.size(), isRow, null);
 	}
 }

@@ -181,9 +181,9 @@ public class LineAnchors {
             // An anchor right after a tile starts with the existing letters as a fixed prefix
             // instead of a left part.
             if(pos != 0 && this.line.letters[pos - 1] != -1) {
-                Selection before = this.line.getWordAround(pos);
-                if(this.dictionary.isPrefix(before.firstList, null)) {
-                    this.extendRight(before.firstList, pos, true);
+                Selection surrounding = this.line.getWordAround(pos);
+                if(this.dictionary.isPrefix(surrounding.before, null)) {
+                    this.extendRight(surrounding.before, pos, true);
                 }
             }
             else {
@@ -218,7 +218,7 @@ public class LineAnchors {
      */
     public void updateCross(int pos, Selection selection, boolean isUpdate) {
         // 30 marks the gap between the letters before and after pos
-        ArrayList word = this.concat(selection.firstList, selection.secondList, 30);
+        ArrayList word = this.concat(selection.before, selection.after, 30);
         Iterator tileIterator = word.iterator();
         boolean noBlank = true;
         while(tileIterator.hasNext()) {
@@ -253,7 +253,7 @@ public class LineAnchors {
             else {
                 // Example: first [a, b] and second [c] give [a, b, 30, c], and index 2 is swapped
                 // for each letter.
-                word.set(selection.firstList.size(), tile);
+                word.set(selection.before.size(), tile);
                 if(this.dictionary.isWord(word, null)) {
                     if(!isUpdate) {
                         continue;

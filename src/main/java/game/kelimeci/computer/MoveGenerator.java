@@ -182,8 +182,8 @@ public class MoveGenerator {
 					// searched.
 					Selection surrounding = line.getWordAround(index);
 
-					if (trie.isPrefix(surrounding.firstList, null)) {
-						extendRight(surrounding.firstList, index, true);
+					if (trie.isPrefix(surrounding.before, null)) {
+						extendRight(surrounding.before, index, true);
 					}
 				}
 
@@ -209,8 +209,8 @@ public class MoveGenerator {
 	public void updateBlocked(int index, Selection surrounding,
 			boolean shouldUnblock) {
 		// 30 stands for the empty square; a joker (29) in the cross word blocks every letter
-		ArrayList testWord = joinWithLetter(surrounding.firstList,
-				surrounding.secondList, 30);
+		ArrayList testWord = joinWithLetter(surrounding.before,
+				surrounding.after, 30);
 
 		for (Integer letter : (ArrayList<Integer>) testWord) {
 			if (letter.intValue() == 29) {
@@ -232,7 +232,7 @@ public class MoveGenerator {
 			} else if (testWord.size() > 10) {
 				blocked[index][tileIndex] = true;
 			} else {
-				testWord.set(surrounding.firstList.size(), tileIndex);
+				testWord.set(surrounding.before.size(), tileIndex);
 
 				if (trie.isWord(testWord, null)) {
 					if (shouldUnblock) {

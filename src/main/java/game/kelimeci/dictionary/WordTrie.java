@@ -87,7 +87,7 @@ public class WordTrie {
         Iterator iterator = foundData.iterator();
         while (iterator.hasNext()) {
             IndexSet word = (IndexSet) iterator.next();
-            addWord(word.values, word.index);
+            addWord(word.values, word.level);
         }
         roots[maxLevel - 1] = this;
     }

@@ -3,12 +3,12 @@ package game.kelimeci.model;
 import java.util.ArrayList;
 
 /**
- * Selection class holds a pair of lists.
+ * Selection holds the letters before and after a square of a line.
  */
 
 public class Selection {
-	public ArrayList firstList = new ArrayList();
-	public ArrayList secondList = new ArrayList();
+	public ArrayList before = new ArrayList();
+	public ArrayList after = new ArrayList();
 	
 	public Selection(){
 	}
