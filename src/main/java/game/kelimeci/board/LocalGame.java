@@ -66,13 +66,13 @@ public class LocalGame extends GameBase {
 		// and the other three get premium 6.
 		ScrabbleGUI.renderer.addFrame(
 				row[0] * 15 + row[1],
-				BitmapAnimator.altFrameBitmaps);
+				BitmapAnimator.rewardFrameBitmaps);
 		board.setPremium(row[0], row[1], 5);
 
 		for (int x = 2; x < 8; x += 2) {
 			ScrabbleGUI.renderer
 					.addFrame(row[x] * 15 + row[(x + 1)],
-							BitmapAnimator.frameBitmaps);
+							BitmapAnimator.bombFrameBitmaps);
 			board.setPremium(row[x], row[(x + 1)], 6);
 		}
 	}

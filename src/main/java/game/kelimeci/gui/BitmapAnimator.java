@@ -17,8 +17,8 @@ public class BitmapAnimator
      * These static arrays are shared by all instances, and each constructor decodes all nine
      * bitmaps again into both of them.
      */
-    public static final Bitmap frameBitmaps[] = new Bitmap[9];
-    public static final Bitmap altFrameBitmaps[] = new Bitmap[9];
+    public static final Bitmap bombFrameBitmaps[] = new Bitmap[9];
+    public static final Bitmap rewardFrameBitmaps[] = new Bitmap[9];
 
     public int frameIndex = 0;
     public volatile boolean running = true;
@@ -36,8 +36,8 @@ public class BitmapAnimator
 
         for (int i = 0; i < 9; ++i)
         {
-            frameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.scorePreviewIds[i]);
-            altFrameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.picturePreviewIds[i]);
+            bombFrameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.scorePreviewIds[i]);
+            rewardFrameBitmaps[i] = BitmapFactory.decodeResource(ScrabbleGUI.resources, ResourceIds.picturePreviewIds[i]);
         }
 
         updateTask = new FrameUpdateTask(this);
@@ -46,7 +46,7 @@ public class BitmapAnimator
     /**
      * Each call starts a new thread.
      */
-    public void start2()
+    public void start()
     {
         Thread animationThread = new FrameAnimationThread(this);
         animationThread.start();

@@ -282,7 +282,7 @@ public class ScrabbleGUI extends AppCompatActivity {
             // it on the next launch.
             saveGame();
         }
-        renderer.start2();
+        renderer.start();
         new StartupWaitThread(this).start();
     }
     static void requestNewInterstitial(){
@@ -379,9 +379,9 @@ public class ScrabbleGUI extends AppCompatActivity {
             if (premium == -1) {
                 bitmap = ScrabbleGUI.tileBitmaps[5];
             } else if (premium == 5) {
-                bitmap = BitmapAnimator.altFrameBitmaps[renderer.frameIndex];
+                bitmap = BitmapAnimator.rewardFrameBitmaps[renderer.frameIndex];
             } else if (premium == 6) {
-                bitmap = BitmapAnimator.frameBitmaps[renderer.frameIndex];
+                bitmap = BitmapAnimator.bombFrameBitmaps[renderer.frameIndex];
             } else
                 bitmap = ScrabbleGUI.tileBitmaps[premium];
             boardTiles[cell].setImageBitmap(bitmap);
@@ -521,9 +521,9 @@ public class ScrabbleGUI extends AppCompatActivity {
             // Cells with premium 5 and 6 get their animation back now that the tile is gone.
             if (game.board.rows[row].premiums[col] >= 5) {
                 if(game.board.rows[row].premiums[col] == 5){
-                    renderer.addFrame(row * 15 + col, BitmapAnimator.altFrameBitmaps);
+                    renderer.addFrame(row * 15 + col, BitmapAnimator.rewardFrameBitmaps);
                 }else{
-                    renderer.addFrame(row * 15 + col, BitmapAnimator.frameBitmaps);
+                    renderer.addFrame(row * 15 + col, BitmapAnimator.bombFrameBitmaps);
                 }
             }
             int i;
@@ -1139,9 +1139,9 @@ public class ScrabbleGUI extends AppCompatActivity {
                 }
                 if (game.board.rows[i].premiums[j] >= 5) {
                     if(game.board.rows[i].premiums[j] == 5) {
-                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.altFrameBitmaps);
+                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.rewardFrameBitmaps);
                     }else{
-                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.frameBitmaps);
+                        ScrabbleGUI.renderer.addFrame(i * 15 + j, BitmapAnimator.bombFrameBitmaps);
                     }
                 }
             }
