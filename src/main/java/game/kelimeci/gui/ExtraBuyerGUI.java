@@ -125,13 +125,13 @@ public class ExtraBuyerGUI extends Activity implements ViewClickListener
         pointCalcText = (AutoResizeButtonView)findViewById(R.id.pointCalcText);
         letterCountText = (AutoResizeButtonView)findViewById(R.id.letterCountText);
         
-        LayerDrawable layer1 = (LayerDrawable) contentBox.getBackground();
-        GradientDrawable shape2 = (GradientDrawable) layer1.findDrawableByLayerId(R.id.shape_id2);
-        shape2.setCornerRadius(ScrabbleGUI.cornerRadius);
+        LayerDrawable contentLayers = (LayerDrawable) contentBox.getBackground();
+        GradientDrawable contentShape = (GradientDrawable) contentLayers.findDrawableByLayerId(R.id.shape_id2);
+        contentShape.setCornerRadius(ScrabbleGUI.cornerRadius);
         
-        LayerDrawable layer2 = (LayerDrawable) titleBar.getBackground();
-        GradientDrawable shape0 = (GradientDrawable) layer2.findDrawableByLayerId(R.id.shape_id);
-        shape0.setCornerRadius(ScrabbleGUI.cornerRadius);
+        LayerDrawable titleLayers = (LayerDrawable) titleBar.getBackground();
+        GradientDrawable titleShape = (GradientDrawable) titleLayers.findDrawableByLayerId(R.id.shape_id);
+        titleShape.setCornerRadius(ScrabbleGUI.cornerRadius);
         
         
 		// Size the popup window according to the ratio
@@ -143,12 +143,12 @@ public class ExtraBuyerGUI extends Activity implements ViewClickListener
 		closerSize = (metrics.widthPixels / 15);
 		
 		// Set the correct ImageView size here
-		FrameLayout.LayoutParams closeParams2 = (FrameLayout.LayoutParams)closeButton.getLayoutParams();
-		closeParams2.width = closerSize;
-		closeParams2.height = closerSize;
+		FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams)closeButton.getLayoutParams();
+		closeParams.width = closerSize;
+		closeParams.height = closerSize;
 		// Puts the close button at the popup's right edge: 756 - 72 = 684 px.
-		closeParams2.leftMargin = (popupWidth - closerSize);
-		closeButton.setLayoutParams(closeParams2);
+		closeParams.leftMargin = (popupWidth - closerSize);
+		closeButton.setLayoutParams(closeParams);
 		closeButton.requestLayout();
 		
 		// Set the parameters for all of the subwidgets (LayoutParams for specific layouts)

@@ -69,10 +69,10 @@ public class PopupMenu extends AppCompatActivity
 		AutoResizeButtonView saveButton = (AutoResizeButtonView)findViewById(R.id.savebutton);
 		AutoResizeButtonView hintButton = (AutoResizeButtonView)findViewById(R.id.buyhintbutton);
 		
-		LinearLayout z = (LinearLayout)findViewById(R.id.hamburgerContainer);
-		LayerDrawable layer1 = (LayerDrawable) z.getBackground();
-        GradientDrawable shape2 = (GradientDrawable) layer1.findDrawableByLayerId(R.id.shape_id2);
-        shape2.setCornerRadius(ScrabbleGUI.cornerRadius);
+		LinearLayout container = (LinearLayout)findViewById(R.id.hamburgerContainer);
+		LayerDrawable contentLayers = (LayerDrawable) container.getBackground();
+        GradientDrawable contentShape = (GradientDrawable) contentLayers.findDrawableByLayerId(R.id.shape_id2);
+        contentShape.setCornerRadius(ScrabbleGUI.cornerRadius);
 		
 		soundButton.setTypeface(MainMenuGUI.lightFont);
 		quitButton.setTypeface(MainMenuGUI.lightFont);
@@ -99,10 +99,10 @@ public class PopupMenu extends AppCompatActivity
 		
 		TextView[] letterCounts = new TextView[30];
 		
-		LinearLayout z = (LinearLayout)findViewById(R.id.letterCounterContainer);
-		LayerDrawable layer1 = (LayerDrawable) z.getBackground();
-        GradientDrawable shape2 = (GradientDrawable) layer1.findDrawableByLayerId(R.id.shape_id2);
-        shape2.setCornerRadius(ScrabbleGUI.cornerRadius);
+		LinearLayout container = (LinearLayout)findViewById(R.id.letterCounterContainer);
+		LayerDrawable contentLayers = (LayerDrawable) container.getBackground();
+        GradientDrawable contentShape = (GradientDrawable) contentLayers.findDrawableByLayerId(R.id.shape_id2);
+        contentShape.setCornerRadius(ScrabbleGUI.cornerRadius);
 		    	
 		for (int i = 0; i < 30; i++)
 		{
@@ -137,18 +137,17 @@ public class PopupMenu extends AppCompatActivity
 		// The SDK must be initialised before the ShareDialog below is created.
 		FacebookSdk.sdkInitialize(getApplicationContext());
 		returnButton = (Button)findViewById(R.id.returntomainmenu);
-		Button returnBtn = returnButton;
 		ImageView faceBtn = (ImageView) findViewById(R.id.facebutton);
 		AutoResizeTextView finalText = (AutoResizeTextView)findViewById(R.id.mainInfo);
 		AutoResizeTextView humanPt = (AutoResizeTextView)findViewById(R.id.finalhumanpoint);
 		AutoResizeTextView compPt = (AutoResizeTextView)findViewById(R.id.finalcomppoint);
 		
-		LinearLayout b = (LinearLayout)findViewById(R.id.finishContainer);
-		LayerDrawable layer1 = (LayerDrawable) b.getBackground();
-        GradientDrawable shape2 = (GradientDrawable) layer1.findDrawableByLayerId(R.id.shape_id2);
-        shape2.setCornerRadius(ScrabbleGUI.cornerRadius);
+		LinearLayout container = (LinearLayout)findViewById(R.id.finishContainer);
+		LayerDrawable contentLayers = (LayerDrawable) container.getBackground();
+        GradientDrawable contentShape = (GradientDrawable) contentLayers.findDrawableByLayerId(R.id.shape_id2);
+        contentShape.setCornerRadius(ScrabbleGUI.cornerRadius);
         
-        returnBtn.setTypeface(MainMenuGUI.lightFont);
+        returnButton.setTypeface(MainMenuGUI.lightFont);
         finalText.setTypeface(MainMenuGUI.lightFont);
         humanPt.setTypeface(MainMenuGUI.lightFont);
         compPt.setTypeface(MainMenuGUI.lightFont);
@@ -169,7 +168,7 @@ public class PopupMenu extends AppCompatActivity
 		humanPt.setText(Integer.toString(humanPoint));
 		compPt.setText(Integer.toString(compPoint));
 		
-        returnBtn.setOnClickListener(new ExitToMainMenuListener(this));
+        returnButton.setOnClickListener(new ExitToMainMenuListener(this));
         faceBtn.setOnClickListener(new SharePhotoClickListener(this, shareDialog));
 	}
 	
@@ -209,9 +208,9 @@ public class PopupMenu extends AppCompatActivity
         contentStub = (ViewStub)findViewById(R.id.popupContent);
         generalContainer = (FrameLayout)findViewById(R.id.generalContainer);
         
-        LayerDrawable layer2 = (LayerDrawable) titleBar.getBackground();
-        GradientDrawable shape0 = (GradientDrawable) layer2.findDrawableByLayerId(R.id.shape_id);
-        shape0.setCornerRadius(ScrabbleGUI.cornerRadius); 
+        LayerDrawable titleLayers = (LayerDrawable) titleBar.getBackground();
+        GradientDrawable titleShape = (GradientDrawable) titleLayers.findDrawableByLayerId(R.id.shape_id);
+        titleShape.setCornerRadius(ScrabbleGUI.cornerRadius); 
 
         titleText.setTypeface(MainMenuGUI.lightFont);       
 		
@@ -223,11 +222,11 @@ public class PopupMenu extends AppCompatActivity
 		closerSize = (metrics.widthPixels / 15);
 		
 		// Set the correct ImageView size here
-		FrameLayout.LayoutParams closeParams2 = (FrameLayout.LayoutParams)closeButton.getLayoutParams();
-		closeParams2.width = closerSize;
-		closeParams2.height = closerSize;
-		closeParams2.leftMargin = (popupWidth - closerSize);
-		closeButton.setLayoutParams(closeParams2);
+		FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams)closeButton.getLayoutParams();
+		closeParams.width = closerSize;
+		closeParams.height = closerSize;
+		closeParams.leftMargin = (popupWidth - closerSize);
+		closeButton.setLayoutParams(closeParams);
 		closeButton.requestLayout();
 		
 		// Set the parameters for all of the subwidgets (LayoutParams for specific layouts)
