@@ -1593,28 +1593,28 @@ public class ScrabbleGUI extends AppCompatActivity {
         // result is false.
         boolean attached = false;
         for (int i = 0; i < placedTiles.size(); i++) {
-            int current = ((PlacedTile) placedTiles.get(i)).row;
-            int current2 = ((PlacedTile) placedTiles.get(i)).col;
-            if (current2 > 0) { // Left tile
-                if (board.columns[current2 - 1].letters[current] != -1) {
+            int row = ((PlacedTile) placedTiles.get(i)).row;
+            int col = ((PlacedTile) placedTiles.get(i)).col;
+            if (col > 0) { // Left tile
+                if (board.columns[col - 1].letters[row] != -1) {
                     attached = true;
                     break;
                 }
             }
-            if (current2 < 14) { // Right tile
-                if (board.columns[current2 + 1].letters[current] != -1) {
+            if (col < 14) { // Right tile
+                if (board.columns[col + 1].letters[row] != -1) {
                     attached = true;
                     break;
                 }
             }
-            if (current > 0) {
-                if (board.rows[current - 1].letters[current2] != -1) {
+            if (row > 0) {
+                if (board.rows[row - 1].letters[col] != -1) {
                     attached = true;
                     break;
                 }
             }
-            if (current < 14) {
-                if (board.rows[current + 1].letters[current2] != -1) {
+            if (row < 14) {
+                if (board.rows[row + 1].letters[col] != -1) {
                     attached = true;
                     break;
                 }
