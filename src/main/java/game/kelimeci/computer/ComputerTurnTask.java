@@ -59,21 +59,21 @@ class ComputerTurnTask extends AsyncTask {
     protected void updateProgress(Void... values) {
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] params) {
         return runInBackground((Void[]) params);
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object result) {
         this.finishTask((Void) result);
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onProgressUpdate(Object[] values) {
         this.updateProgress((Void[]) values);
     }

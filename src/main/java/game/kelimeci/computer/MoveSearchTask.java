@@ -43,22 +43,22 @@ class MoveSearchTask extends AsyncTask {
 
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] params) {
         return this.runInBackground((Void[]) params);
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object result) {
         this.finishTask((Void) result);
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
 
     }
 
-    @Override  // android.os.AsyncTask
+    @Override
     protected void onProgressUpdate(Object[] values) {
         this.updateProgress((Void[]) values);
     }
