@@ -82,10 +82,8 @@ public class AutoResizeTextView extends TextView {
      * Finds the text size that fits the given bounds.
      */
     private int fitTextSize(int size, int maxSize, TextViewFitter sizer, RectF textBounds){
-        int retValue;
         // Every call runs the full search. For a range of 1 to 100 that is about 7 checkFit calls.
-        retValue = binarySearchSize(size, maxSize, sizer, textBounds);
-        return retValue;
+        return binarySearchSize(size, maxSize, sizer, textBounds);
     }
     
     /**

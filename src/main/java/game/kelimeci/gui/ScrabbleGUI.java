@@ -1908,8 +1908,7 @@ public class ScrabbleGUI extends AppCompatActivity {
 
 
         }
-        Move move = new Move(letters, row, min, horz, joker);
-        return move;
+        return new Move(letters, row, min, horz, joker);
     }
 
     /**

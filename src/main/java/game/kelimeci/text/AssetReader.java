@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public final class AssetReader {
@@ -13,9 +12,6 @@ public final class AssetReader {
      * Characters are decoded with the default charset.
      */
     public static BufferedReader openAsset(Context context, String asset) throws IOException {
-        InputStream is = context.getAssets().open(asset);
-        InputStreamReader isr = new InputStreamReader(is);
-        BufferedReader br = new BufferedReader(isr);
-        return br;
+        return new BufferedReader(new InputStreamReader(context.getAssets().open(asset)));
     }
 }
