@@ -214,10 +214,10 @@ public class AutoResizeButtonView extends Button {
             }
             else{
                 // For example, an exact fit at 40 with a ratio of 0.9 returns 36.
-                return (int) (mid * sizeRatio);
+                return (int) ((float) mid * sizeRatio);
             }
         }
-        return (int) (lastBest * sizeRatio);
+        return (int) ((float) lastBest * sizeRatio);
     }
 
     private void resizeToCurrentText() {

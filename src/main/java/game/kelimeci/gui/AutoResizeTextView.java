@@ -107,10 +107,10 @@ public class AutoResizeTextView extends TextView {
                 lastBest = hi;
             } else{
                 // For example, an exact fit at 30 returns 27.
-                return (int) (mid * 0.9f);
+                return (int) ((float) mid * 0.9f);
             }
         }
-        return (int) (lastBest * 0.9f);
+        return (int) ((float) lastBest * 0.9f);
     }
     
     private void initialize() {

@@ -1492,42 +1492,42 @@ public class ScrabbleGUI extends AppCompatActivity {
 
 
         LinearLayout.LayoutParams l1 = (LinearLayout.LayoutParams)popupMargin1.getLayoutParams();
-        l1.height = (int)(boardHeight * 0.1f);
+        l1.height = (int)((float) boardHeight * 0.1f);
         popupMargin1.setLayoutParams(l1);
         popupMargin1.requestLayout();
 
         LinearLayout.LayoutParams l2 = (LinearLayout.LayoutParams)popupMargin2.getLayoutParams();
-        l2.height = (int)(boardHeight * 0.0f);
+        l2.height = (int)((float) boardHeight * 0.0f);
         popupMargin2.setLayoutParams(l2);
         popupMargin2.requestLayout();
 
         LinearLayout.LayoutParams l3 = (LinearLayout.LayoutParams)popupMargin3.getLayoutParams();
-        l3.height = (int)(boardHeight * 0.0f);
+        l3.height = (int)((float) boardHeight * 0.0f);
         popupMargin3.setLayoutParams(l3);
         popupMargin3.requestLayout();
 
         LinearLayout.LayoutParams l4 = (LinearLayout.LayoutParams)popupMargin4.getLayoutParams();
-        l4.height = (int)(boardHeight * 0.0f);
+        l4.height = (int)((float) boardHeight * 0.0f);
         popupMargin4.setLayoutParams(l4);
         popupMargin4.requestLayout();
 
         LinearLayout.LayoutParams l5 = (LinearLayout.LayoutParams)phoneThinkingPic.getLayoutParams();
-        l5.height = (int)(boardHeight * 0.3f);
+        l5.height = (int)((float) boardHeight * 0.3f);
         phoneThinkingPic.setLayoutParams(l5);
         phoneThinkingPic.requestLayout();
 
         LinearLayout.LayoutParams l6 = (LinearLayout.LayoutParams)popupWordText.getLayoutParams();
-        l6.height = (int)(boardHeight * 0.1f);
+        l6.height = (int)((float) boardHeight * 0.1f);
         popupWordText.setLayoutParams(l6);
         popupWordText.requestLayout();
 
         LinearLayout.LayoutParams l7 = (LinearLayout.LayoutParams)popupPointText.getLayoutParams();
-        l7.height = (int)(boardHeight * 0.3f);
+        l7.height = (int)((float) boardHeight * 0.3f);
         popupPointText.setLayoutParams(l7);
         popupPointText.requestLayout();
 
         LinearLayout.LayoutParams l8 = (LinearLayout.LayoutParams)phoneThinkingText.getLayoutParams();
-        l8.height = (int)(boardHeight * 0.1f);
+        l8.height = (int)((float) boardHeight * 0.1f);
         phoneThinkingText.setLayoutParams(l8);
         phoneThinkingText.requestLayout();
 

@@ -82,7 +82,7 @@ public class ScrollGroup extends RelativeLayout
 			params.leftMargin = maximumOffset;
 		
 		// From here on, x is the movement actually applied after clamping.
-		x = params.leftMargin - prevX;
+		x = (float) (params.leftMargin - prevX);
 		
 		scrollOffset += x;
 		// lastX moves only by the applied amount, so finger travel absorbed at a limit is still
