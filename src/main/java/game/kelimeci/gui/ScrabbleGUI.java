@@ -247,8 +247,8 @@ public class ScrabbleGUI extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.FullBannerRelease));
         interstitialAd.setAdListener(new AdClosedListener(this));
         requestNewInterstitial();
-        calculatorMessage.setOnTouchListener(new BuyerTouchListener(this));
-        letterCountMessage.setOnTouchListener(new BuyerTouchListenerAlt(this));
+        calculatorMessage.setOnTouchListener(new CalculatorMessageTouchListener(this));
+        letterCountMessage.setOnTouchListener(new LetterCountMessageTouchListener(this));
         for(int i=0;i<29;i++){
             jokerTiles[i].setOnTouchListener(new GestureTouchListener(this));
         }

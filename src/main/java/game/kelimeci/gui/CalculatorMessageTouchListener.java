@@ -4,24 +4,23 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BuyerTouchListenerAlt implements View.OnTouchListener
+class CalculatorMessageTouchListener implements View.OnTouchListener
 {
     final ScrabbleGUI gui;
 
-    BuyerTouchListenerAlt(ScrabbleGUI gui)
+    CalculatorMessageTouchListener(ScrabbleGUI gui)
     {
         super();
         this.gui = gui;
     }
 
     /**
-     * Hides the extra buyer bubble and opens ExtraBuyerGUI. Returning false leaves the event
-     * unconsumed.
+     * Hides the hint bubble and opens ExtraBuyerGUI. Returning false leaves the event unconsumed.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        ScrabbleGUI.letterCountMessage.setVisibility(View.GONE);
+        ScrabbleGUI.calculatorMessage.setVisibility(View.GONE);
         Intent i = new Intent(gui, ExtraBuyerGUI.class);
         gui.startActivity(i);
         return false;

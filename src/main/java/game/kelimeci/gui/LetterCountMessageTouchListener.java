@@ -4,23 +4,24 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-class BuyerTouchListener implements View.OnTouchListener
+class LetterCountMessageTouchListener implements View.OnTouchListener
 {
     final ScrabbleGUI gui;
 
-    BuyerTouchListener(ScrabbleGUI gui)
+    LetterCountMessageTouchListener(ScrabbleGUI gui)
     {
         super();
         this.gui = gui;
     }
 
     /**
-     * Hides the hint bubble and opens ExtraBuyerGUI. Returning false leaves the event unconsumed.
+     * Hides the extra buyer bubble and opens ExtraBuyerGUI. Returning false leaves the event
+     * unconsumed.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event)
     {
-        ScrabbleGUI.calculatorMessage.setVisibility(View.GONE);
+        ScrabbleGUI.letterCountMessage.setVisibility(View.GONE);
         Intent i = new Intent(gui, ExtraBuyerGUI.class);
         gui.startActivity(i);
         return false;
