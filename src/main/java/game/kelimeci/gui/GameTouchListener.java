@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Picks the touched selector tile's letter for the joker, while the view still handles the touch too.
+ * Picks the touched selector tile's letter for the joker; the view still handles the touch too.
  */
 class GameTouchListener implements View.OnTouchListener {
 

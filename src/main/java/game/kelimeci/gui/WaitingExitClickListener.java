@@ -6,7 +6,7 @@ import android.view.View;
 import game.kelimeci.dictionary.Prefs;
 
 /**
- * Leaves for the main menu like ExitToMainMenuListener, but only once it is the player's turn and the game is
+ * Leaves for the main menu like ExitToMainMenuListener, but only on the player's turn and once it is
  * no longer busy.
  */
 class WaitingExitClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class WaitingExitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // wait until it is the player's turn and the game is no longer busy; the wait gives the main thread back,
+        // wait for the player's turn and an idle game; the wait gives the main thread back,
         // since the computer's turn ends on it
         if(!ScrabbleGUI.game.playerTurn || ScrabbleGUI.busy) {
             v.postDelayed(() -> onClick(v), 100);
